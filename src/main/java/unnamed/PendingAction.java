@@ -1,0 +1,101 @@
+package unnamed;
+
+import de.enough.polish.example.MenuMidlet;
+
+import java.util.Timer;
+import java.util.Vector;
+
+public class PendingAction {
+
+    public String title;
+    Vector items;
+    int kind = 0;
+
+    private String url;
+    public Screen parentMenu;
+
+    public Screen groupMenu;
+    private MenuMidlet midlet;
+    private int menuId;
+    private int groupId;
+    private int itemId;
+    public Screen itemMenu;
+    String message = null;
+    String label = null;
+    private String extra;
+    private DataItem source;
+
+    PendingAction(MenuMidlet midlet, Screen parentMenu, int menuId, String title, String url) {
+
+        this.menuId = menuId;
+        this.url = url;
+        this.kind = 2;
+        this.parentMenu = parentMenu;
+        this.midlet = midlet;
+        this.title = title;
+        this.items = new Vector(0);
+        BackgroundTask timerTask = new BackgroundTask(this, null);
+        new Timer().schedule(timerTask, 0);
+    }
+
+    PendingAction(MenuMidlet midlet, int groupId, Screen screen, String title, String url, String device) {
+        this.kind = 3;
+        this.url = url;
+        this.extra = device;
+        this.groupMenu = screen;
+        this.groupId = groupId;
+        this.midlet = midlet;
+        this.title = title;
+        this.items = new Vector(0);
+        BackgroundTask timerTask = new BackgroundTask(this, null);
+        new Timer().schedule(timerTask, 0);
+    }
+
+    PendingAction(MenuMidlet midlet, int itemId, String title, Screen parentMenu, String device, String cpid) {
+        this.kind = 4;
+        this.itemId = itemId;
+        this.itemMenu = parentMenu;
+        this.midlet = midlet;
+        this.title = title;
+        this.url = device;
+        this.extra = cpid;
+        this.items = new Vector(0);
+        BackgroundTask timerTask = new BackgroundTask(this, null);
+        new Timer().schedule(timerTask, 0);
+    }
+
+    PendingAction(MenuMidlet midlet, DataItem source, String title) {
+        this.kind = 5;
+        this.source = source;
+
+        this.midlet = midlet;
+        this.title = title;
+        this.items = new Vector(0);
+        BackgroundTask timerTask = new BackgroundTask(this, null);
+        new Timer().schedule(timerTask, 0);
+    }
+
+    static int getGroupId(PendingAction x0) {
+        return x0.groupId;
+    }
+
+
+    static int getItemId(PendingAction x0) {
+        return x0.itemId;
+    }
+
+    static int getMenuId(PendingAction x0) {
+        return x0.menuId;
+    }
+
+    static MenuMidlet getMidlet(PendingAction x0) {
+        return x0.midlet;
+    }
+
+    static String getUrl(PendingAction x0) {
+        return x0.url;
+    }
+
+    static String getExtra(PendingAction x0) { return x0.extra; }
+
+}

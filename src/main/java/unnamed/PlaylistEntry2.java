@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Eintrag einer Playlist.
+ */ 
+class PlaylistEntry2 {
+
+	private String label;
+	private final SongSearchScreen owner;
+	
+	/**
+	 * Keeps the playlist name as label, together with the owning search screen.
+	 */
+	public PlaylistEntry2( SongSearchScreen owner, String playlist ) {
+		this.owner = owner;
+		this.label = playlist;
+	}
+
+}
