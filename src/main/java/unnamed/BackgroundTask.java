@@ -27,18 +27,18 @@ class BackgroundTask extends TimerTask {
          XmlNode root = XmlParser.parseString(this.owner.title);
          // The single & evaluates both sides, so getGroupId runs even when kind is not 3.
          if(this.owner.kind == 3 & PendingAction.getGroupId(this.owner) == 23) {
-            subCategoryId = root.getChild("subcatid").getValue();
+            subCategoryId = root.getChild("subcatid").getText();
          } else if(this.owner.kind == 4 & PendingAction.getItemId(this.owner) == 33) {
-            subCategoryId = root.getChild("subcatid").getValue();
+            subCategoryId = root.getChild("subcatid").getText();
          }
 
          // Every case except menu 11 and search (kind 5) reads catid.
          if(PendingAction.getMenuId(this.owner) != 11 & this.owner.kind != 5) {
-            categoryId = root.getChild("catid").getValue();
+            categoryId = root.getChild("catid").getText();
          }
 
          if(this.owner.kind == 5) {
-            searchString = root.getChild("searchstring").getValue();
+            searchString = root.getChild("searchstring").getText();
          }
 
          XmlNode totalNode = root.getChild("tot-rec");
@@ -47,12 +47,12 @@ class BackgroundTask extends TimerTask {
          root.getChild("st-rec");
          XmlNode endNode = root.getChild("end-rec");
          // next-show and prev-show are kept on the owner and handed to whichever screen opens.
-         this.owner.message = nextNode.getValue();
-         this.owner.label = prevNode.getValue();
+         this.owner.message = nextNode.getText();
+         this.owner.label = prevNode.getText();
          System.out.println(new StringBuffer().append("Is next..............").append(this.owner.message).toString());
          System.out.println(new StringBuffer().append("Is Previous..............").append(this.owner.label).toString());
-         String endRecord = endNode.getValue();
-         totalNode.getValue();
+         String endRecord = endNode.getText();
+         totalNode.getText();
          XmlNode listNode = root.getChild("list");
          int childCount = listNode.getChildCount();
          System.out.println(new StringBuffer().append("childcount").append(childCount).toString());
@@ -63,12 +63,12 @@ class BackgroundTask extends TimerTask {
          for(count = 0; count < childCount; ++count) {
             System.out.println("list");
             String[] entry = new String[2];
-            if(listNode.getChild(count) != null) {
-               XmlNode item = listNode.getChild(count);
+            if(listNode.getChildAt(count) != null) {
+               XmlNode item = listNode.getChildAt(count);
                XmlNode idNode = item.getChild("id");
                XmlNode nameNode = item.getChild("name");
-               entry[0] = idNode.getValue();
-               entry[1] = nameNode.getValue();
+               entry[0] = idNode.getText();
+               entry[1] = nameNode.getText();
                ids[count] = entry[0];
                names[count] = entry[1];
                System.out.println(new StringBuffer().append("id....").append(entry[0]).append("name....").append(entry[1]).toString());

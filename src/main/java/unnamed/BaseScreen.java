@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * with the display while it is shown.
  */
 public abstract class BaseScreen implements Screen {
-  private CommandHandler commandHandler;
+  CommandHandler commandHandler;
   boolean shown;
   public CommandSet commands;
   String title;
@@ -166,7 +166,7 @@ public abstract class BaseScreen implements Screen {
    * Pushes the command to the display only when it is new and the screen is visible, so adding it
    * twice never shows it twice.
    */
-  public void addCommand2(Command command) {
+  public void addCommand(Command command) {
     if (commands == null) {
       commands = new CommandSet();
     }
@@ -182,7 +182,7 @@ public abstract class BaseScreen implements Screen {
   /**
    * The command is taken off the display only once the set no longer holds it.
    */
-  public void removeCommand2(Command command) {
+  public void removeCommand(Command command) {
     if (commands == null)
       return;
     commands.remove(command);

@@ -126,13 +126,13 @@ public class CategoryScreen implements CommandHandler {
 		screenState = 1;
 		itemList.append("More...", null,
 				Layout.navigationItemStyle);
-		itemList.setCommandListener(this);
+		itemList.setCommandHandler(this);
 
 		itemList.addCommand(backCommand);
 		itemList.addCommand(exitCommand);
 
 		currentScreen = itemList;
-		display = DisplayManager.getInstance((MIDlet) midlet);
+		display = DisplayManager.getDisplay((MIDlet) midlet);
 		display.setCurrent(itemList);
 
 	}
@@ -185,7 +185,7 @@ public class CategoryScreen implements CommandHandler {
 
 		screenState = 2;
 
-		subcategoryList.setCommandListener(this);
+		subcategoryList.setCommandHandler(this);
 
 		subcategoryList.addCommand(exitCommand);
 		subcategoryList.addCommand(backCommand);
@@ -193,7 +193,7 @@ public class CategoryScreen implements CommandHandler {
 	
 
 		currentScreen = subcategoryList;
-		display = DisplayManager.getInstance((MIDlet) midlet);
+		display = DisplayManager.getDisplay((MIDlet) midlet);
 
 		display.setCurrent(subcategoryList);
 
@@ -210,7 +210,7 @@ public class CategoryScreen implements CommandHandler {
 
 		case 1:
 			
-			if (c == ListScreen.selectCommand) {
+			if (c == ListScreen.SELECT_COMMAND) {
 
 				int selectedIndex = itemList.getSelectedIndex();
 				selectedValue = itemList.getString(selectedIndex);
@@ -257,7 +257,7 @@ public class CategoryScreen implements CommandHandler {
 			}
 			break;
 		case 2:
-			if (c == ListScreen.selectCommand) {
+			if (c == ListScreen.SELECT_COMMAND) {
 
 				int selectedIndex = subcategoryList.getSelectedIndex();
 
@@ -431,13 +431,13 @@ public class CategoryScreen implements CommandHandler {
 		yesCommand = new Command("Yes", 4, 1);
 		noCommand = new Command("No", 7, 1);
 
-		exitDialog.setText(text, Layout.alertTextStyle);
+		exitDialog.setMessage(text, Layout.alertTextStyle);
 
 		// -2 is the MIDP Alert.FOREVER value, so the dialog stays until Yes or No is chosen.
 		exitDialog.setTimeout(-2);
 		exitDialog.addCommand(yesCommand);
 		exitDialog.addCommand(noCommand);
-		exitDialog.setCommandListener(this);
+		exitDialog.setCommandHandler(this);
 
 		display.setCurrent((Screen) exitDialog);
 

@@ -39,7 +39,7 @@ public class HelpController implements CommandHandler {
          this.helpMenu.append("  Pricing", null, Layout.pricingIcon);
          this.exitCommand = new Command("Exit", 8, 8);
          this.backCommand = new Command("Back", 7, 10);
-         this.helpMenu.setCommandListener(this);
+         this.helpMenu.setCommandHandler(this);
          this.helpMenu.addCommand(this.exitCommand);
          this.helpMenu.addCommand(this.backCommand);
          this.display = DisplayManager.getDisplay((MIDlet)this.midlet);
@@ -54,7 +54,7 @@ public class HelpController implements CommandHandler {
 
    public void commandAction(Command command, Screen screen) {
       // Index 0 opens About, and any other index opens Pricing.
-      if(command == ListScreen.selectCommand) {
+      if(command == ListScreen.SELECT_COMMAND) {
          if(this.helpMenu.getSelectedIndex() == 0) {
             this.showInfo(0, "The Tunewave is an interactive mobile application that enables you to listen to your favorite song from within the application. You can browse and listen to the song of your choice and language from the featured categories like Popular, Evergreen, Devotional etc.\n\nYou can search any song using the Smart Search service provided within the application.\n\n Music catalog update feature helps you to add bunch of fresh songs to your Tunewave.\n\nYou can create and manage your own playlists.\n\n Standard data charges of the operator as per your data plan may apply for using the application.\n\nQ: What are the various features available to me?\n->Local & Online (Live) Search\n->Play songs on demand\n->Add a song to playlist\n->Manage multiple playlists\n->History for last played songs\n->Manage Mobile Radio subscription\n->Refer app to friends\n\nQ: Do I need to pay for listening to songs? What are the charges for various options?\nAns: The charges for using the various features of the service are:\nSong Play: Rs. 30 per month with 30 Free minutes of Music. Once your free minutes are over, the app (at the time of song play) will prompt you to choose from various topup packages like Rs. 10 for 10 minutes, Rs. 20 for 20 minutes, Rs. 30 for 30 minutes and so on.\n\nQ: How many songs are there in the application?\nAns: We have thousands of songs in nearly all languages. The number of songs keeps on increasing on regular basis, as we keep on adding new songs to our catalog. Please use \"Search\" option if you are searching for a particular song.\n\nQ: Can I reinstall this app?\nAns: It is recommended to uninstall the application completely before re-installing the app.\n\nQ: I am not an Northtel user. Will I be able to use this application?\nAns: No, the application features will only work for Northtel subscribers.\n\n V1.0 for Northtel Mobile.\n\nThis app also works on Skylink network");
          } else {
@@ -71,7 +71,7 @@ public class HelpController implements CommandHandler {
       } else if(command == this.noCommand) {
          this.display.setCurrent(this.currentScreen);
       } else {
-         if(command == AlertScreen.dismissCommand) {
+         if(command == AlertScreen.DISMISS_COMMAND) {
             this.display.setCurrent(this.currentScreen);
          }
       }
@@ -92,7 +92,7 @@ public class HelpController implements CommandHandler {
       this.infoForm.setMessage(text, Layout.textLayout);
       // -2 keeps the alert up until it is dismissed
       this.infoForm.setTimeout(-2);
-      this.infoForm.setCommandListener(this);
+      this.infoForm.setCommandHandler(this);
       this.display.setCurrent((Screen)this.infoForm);
    }
 
@@ -108,7 +108,7 @@ public class HelpController implements CommandHandler {
       this.confirmForm.setTimeout(-2);
       this.confirmForm.addCommand(this.yesCommand);
       this.confirmForm.addCommand(this.noCommand);
-      this.confirmForm.setCommandListener(this);
+      this.confirmForm.setCommandHandler(this);
       this.display.setCurrent((Screen)this.confirmForm);
    }
 }

@@ -82,12 +82,12 @@ public class MainMenuScreen2 implements CommandHandler {
 		// Must match the appended entries: "More..." sits at index categoryCount.
 		screenState = 1;
 
-		mainList.setActionListener(this);
-		mainList.addMenuCommand(exitCommand);
-		mainList.addMenuCommand(backCommand);
+		mainList.setCommandHandler(this);
+		mainList.addCommand(exitCommand);
+		mainList.addCommand(backCommand);
 		currentScreen = mainList;
-		displayManager = DisplayManager.create((MIDlet) midlet);
-		displayManager.show(mainList);
+		displayManager = DisplayManager.getDisplay((MIDlet) midlet);
+		displayManager.setCurrent(mainList);
 	}
 
 	public void buildSubCategoryList() {
@@ -141,23 +141,23 @@ public class MainMenuScreen2 implements CommandHandler {
 
 		screenState = 2;
 
-		subCategoryList.setActionListener(this);
-		subCategoryList.addMenuCommand(exitCommand);
-		subCategoryList.addMenuCommand(backCommand);
+		subCategoryList.setCommandHandler(this);
+		subCategoryList.addCommand(exitCommand);
+		subCategoryList.addCommand(backCommand);
 		currentScreen = subCategoryList;
-		displayManager = DisplayManager.create((MIDlet) midlet);
-		displayManager.show(subCategoryList);
+		displayManager = DisplayManager.getDisplay((MIDlet) midlet);
+		displayManager.setCurrent(subCategoryList);
 	}
 
 	public void commandAction(final Command command, final Screen screen) {
 
 		switch (screenState) {
 		case 1:
-			if (command == ListScreen.selectCommand) {
+			if (command == ListScreen.SELECT_COMMAND) {
 
 				int selectedCategory = mainList.getSelectedIndex();
 
-				selectedItemName = mainList.getItemText(selectedCategory);
+				selectedItemName = mainList.getString(selectedCategory);
 
 				System.out
 						.println("??????????????????????????????????????????????????????????????????????????????//////"
@@ -199,15 +199,15 @@ public class MainMenuScreen2 implements CommandHandler {
 				midlet.notifyDestroyed();
 			} else if (command == noCommand) {
 				// Returns from the exit confirmation to the list that was showing before it.
-				displayManager.show(currentScreen);
+				displayManager.setCurrent(currentScreen);
 			}
 			break;
 
 		case 2:
-			if (command == ListScreen.selectCommand) {
+			if (command == ListScreen.SELECT_COMMAND) {
 
 				int selectedSubCat = subCategoryList.getSelectedIndex();
-				selectedSubName = subCategoryList.getItemText(selectedSubCat);
+				selectedSubName = subCategoryList.getString(selectedSubCat);
 
 				// entries after the sub-categories are the Previous/Next items
 				if (nextPrevState.equalsIgnoreCase("01")) {
@@ -253,14 +253,14 @@ public class MainMenuScreen2 implements CommandHandler {
 				}
 
 			} else if (command == backCommand) {
-				displayManager.show(parentScreen);
+				displayManager.setCurrent(parentScreen);
 			} else if (command == exitCommand) {
 				showExitConfirm("            Are you sure you want to exit?");
 
 			} else if (command == yesCommand) {
 				midlet.notifyDestroyed();
 			} else if (command == noCommand) {
-				displayManager.show(currentScreen);
+				displayManager.setCurrent(currentScreen);
 			}
 			break;
 
@@ -392,15 +392,15 @@ public class MainMenuScreen2 implements CommandHandler {
 		yesCommand = new Command("Yes", 4, 1);
 		noCommand = new Command("No", 7, 1);
 
-		confirmAlert.setContent(message, Layout.alertTextStyle);
+		confirmAlert.setMessage(message, Layout.alertTextStyle);
 
 		// -2 is the value of MIDP's Alert.FOREVER.
 		confirmAlert.setTimeout(-2);
-		confirmAlert.addMenuCommand(yesCommand);
-		confirmAlert.addMenuCommand(noCommand);
-		confirmAlert.setActionListener(this);
+		confirmAlert.addCommand(yesCommand);
+		confirmAlert.addCommand(noCommand);
+		confirmAlert.setCommandHandler(this);
 
-		displayManager.show(confirmAlert);
+		displayManager.setCurrent(confirmAlert);
 	}
 
 	private MainMenuScreen homeScreen;

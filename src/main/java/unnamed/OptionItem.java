@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-public class OptionItem implements CommandListener{
+public class OptionItem implements CommandHandler{
 
 	private String recentlyPlayedStoreName = "recently_played_details";
 	String settingsStoreName="settings_details";
@@ -24,7 +24,7 @@ public class OptionItem implements CommandListener{
 	private String[] songList;
 	private int songEntryCount;
 	public StringBuffer playlistXml;
-	private List historyList;
+	private ListScreen historyList;
 	private Command playSongCommand;
 	private Command setHelloTuneCommand;
 	private Command downloadCommand;
@@ -36,31 +36,31 @@ public class OptionItem implements CommandListener{
 	private Command backPlaylistCommand;
 	private Command exitCommand;
 	private MenuMidlet midlet;
-	private Display display;
+	private DisplayManager display;
 	private int selectedIndex;
 	private Form friendForm;
-	private TextField friendNumberField;
+	private TextInputField friendNumberField;
 	private int shareMode;
 	private Command friendActionCommand;
-	private Alert historyAlert;
+	private AlertScreen historyAlert;
 	private Command okAlertCommand;
-	private Alert confirmAlert;
+	private AlertScreen confirmAlert;
 	private Command yesCommand;
 	private Command noCommand;
-	private Alert playSongAlert;
+	private AlertScreen playSongAlert;
 	private Command cancelCommand;
 	private Command okPlayCommand;
 	private Timer timer;
 	private String[] selectedSongDetails = new String[2];
 	private int screenState;
 	private Form playlistForm;
-	private TextField playlistNameField;
+	private TextInputField playlistNameField;
 	private Command createCommand;
 	String playListNamesStoreName ="play_list_names";
 	String playListDetailsStoreName ="play_list_details";
 	private int songCount;
 	private boolean validName=true;
-	private List playlistList;
+	private ListScreen playlistList;
 	private int playlistCount;
 	private int playlistMode;
 	private byte[] recordBytes;
@@ -73,8 +73,8 @@ public class OptionItem implements CommandListener{
 	private Command noDeleteCommand;
 	private String selectedSongName;
 	private int deleteMode;
-	private Displayable returnScreen;
-	private Displayable currentScreen;
+	private Screen returnScreen;
+	private Screen currentScreen;
 	private Command backCommand;
 	private Command exitYesCommand;
 
@@ -84,7 +84,7 @@ public class OptionItem implements CommandListener{
 	RecordStore settingsStore;
 	RecordStore playlistStore;
 	RecordStore playlistDetailsStore;
-	OptionItem(MenuMidlet midlet,Displayable returnScreen)
+	OptionItem(MenuMidlet midlet,Screen returnScreen)
 	{
 		this.returnScreen = returnScreen;
 		this.midlet=midlet;
@@ -153,7 +153,7 @@ public class OptionItem implements CommandListener{
 				xmlText= songString.toString();
 
 
-				XmlNode xmlNodeList = XmlParser.parse(xmlText);
+				XmlNode xmlNodeList = XmlParser.parseString(xmlText);
 
 				XmlNode xmlNodeChildList = xmlNodeList.getChild("song");
 				if(xmlNodeChildList!=null)
@@ -163,9 +163,9 @@ public class OptionItem implements CommandListener{
 
 					for(int i=0;i<songCount;i++)
 					{
-						if(xmlNodeChildList.getChild(i) != null)
+						if(xmlNodeChildList.getChildAt(i) != null)
 						{
-							XmlNode xmlNode = xmlNodeChildList.getChild(i);
+							XmlNode xmlNode = xmlNodeChildList.getChildAt(i);
 							songEntries[i] = xmlNode.getText( );
 							songEntryCount = xmlNodeChildList.getChildCount( );
 						}
@@ -238,9 +238,9 @@ public class OptionItem implements CommandListener{
 	void showHistory(String[] histoEntries) {
 		this.songList = histoEntries;
 		
-		historyList = new List("HISTORY",3 ,Styles.listStyle);
+		historyList = new ListScreen("HISTORY",3 ,Layout.listStyle);
 
-		List innerList = null;
+		ListScreen innerList = null;
 		String innerItem = null;
 
 		// entries alternate id and name; the names are listed from the newest entry backwards
@@ -250,7 +250,7 @@ public class OptionItem implements CommandListener{
 				innerItem =null;
 				innerItem = songList[i];
 
-				historyList.append(innerItem , null , Styles.historyItemStyle);
+				historyList.append(innerItem , null , Layout.historyItemStyle);
 				System.out.println("got string............................>>>>>"+innerItem);
 			}
 		}
@@ -270,11 +270,11 @@ public class OptionItem implements CommandListener{
 		historyList.addCommand(addToPlaylistCommand);
 		historyList.addCommand(backCommand);
 		historyList.addCommand(exitCommand);
-		historyList.setCommandListener(this);
+		historyList.setCommandHandler(this);
 
 		currentScreen=historyList;
 
-		display = Display.getDisplay(midlet);
+		display = DisplayManager.getDisplay(midlet);
 		display.setCurrent(historyList);
 	}
 	public void loadPlaylistNames(){
@@ -282,7 +282,7 @@ public class OptionItem implements CommandListener{
 			RecordStore playListNames =  RecordStore.openRecordStore(playListNamesStoreName, true );
 			playlistCount = playListNames.getNumRecords()+1;
 			playlistMode=1;
-			PlaylistItem[] playlists = new PlaylistItem[playlistCount];
+			PlaylistEntry2[] playlists = new PlaylistEntry2[playlistCount];
 			playlistNames = new String[playlistCount];
 			int start = 0;
 			int max = 0;
@@ -295,7 +295,7 @@ public class OptionItem implements CommandListener{
 				max = playlistCount-1;
 			}
 			if(playlistMode ==1){
-				playlists[0]= new PlaylistItem(this, "Create Playlist");
+				playlists[0]= new PlaylistEntry2(this, "Create Playlist");
 				start=1;
 				max=playlistCount;
 
@@ -316,7 +316,7 @@ public class OptionItem implements CommandListener{
 					str=str+String.valueOf((char)recordBytes[j]);
 				}
 				System.out.println("name]]"+str);
-				playlists[i]= new PlaylistItem(this, str);			    
+				playlists[i]= new PlaylistEntry2(this, str);			    
 				playlistNames[i]= str;
 				System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>"+playlistNames[i]);
 
@@ -330,41 +330,41 @@ public class OptionItem implements CommandListener{
 
 	void showPlaylistForm(String[] playlistNames) {
 
-		playlistList = new List("Playlist",3,Styles.listStyle);
-		playlistList.append("Create Playlist", null,Styles.createPlaylistItemStyle);
-		List innerList = null;
+		playlistList = new ListScreen("Playlist",3,Layout.listStyle);
+		playlistList.append("Create Playlist", null,Layout.createPlaylistItemStyle);
+		ListScreen innerList = null;
 		String innerItem = null;
 		if(playlistNames!=null)
 		{
 			for(int i=1; i<playlistNames.length;i++) {
 				innerItem =null;
 				innerItem =playlistNames[i];
-				playlistList.append(innerItem , null , Styles.playlistItemStyle);
+				playlistList.append(innerItem , null , Layout.playlistItemStyle);
 			}
 		}
 		backPlaylistCommand = new Command("Back",7,8);
 		exitCommand = new Command("Exit",8,8);;
 		playlistList.addCommand(exitCommand);
 		playlistList.addCommand(backPlaylistCommand);
-		playlistList.setCommandListener(this);
+		playlistList.setCommandHandler(this);
 		currentScreen=playlistList;
 		display.setCurrent(playlistList);
 	}
 
-	public void commandAction(Command command, Displayable displayable) 
+	public void commandAction(Command command, Screen displayable) 
 	{
 		switch (screenState) 
 		{
 		case 0:
 			if(command == okAlertCommand)
 			{
-				display = Display.getDisplay(midlet);
+				display = DisplayManager.getDisplay(midlet);
 				display.setCurrent(returnScreen);
 			}
 			break;
 
 		case 1:
-			if(command == List.SELECT_COMMAND)
+			if(command == ListScreen.SELECT_COMMAND)
 			{
 				selectedIndex=historyList.getSelectedIndex();
 				System.out.println("?????????????????????????????????/"+selectedIndex);
@@ -596,7 +596,7 @@ public class OptionItem implements CommandListener{
 
 			break;
 
-		case 2: if(command == List.SELECT_COMMAND){
+		case 2: if(command == ListScreen.SELECT_COMMAND){
 			int selectedPlaylist = playlistList.getSelectedIndex();
 			if(playlistList.getString(selectedPlaylist).equalsIgnoreCase("Create Playlist"))
 			{
@@ -682,7 +682,7 @@ public class OptionItem implements CommandListener{
 			xmlText= songString.toString();
 
 
-			XmlNode xmlNodeList = XmlParser.parse(xmlText);
+			XmlNode xmlNodeList = XmlParser.parseString(xmlText);
 			if(xmlNodeList.getChildCount()!=0)
 			{
 				XmlNode xmlNodeChildList = xmlNodeList.getChild("song");
@@ -694,9 +694,9 @@ public class OptionItem implements CommandListener{
 				for(int j=0;j<songCount;j++)
 				{
 					System.out.println("list");
-					if(xmlNodeChildList.getChild(j) != null)
+					if(xmlNodeChildList.getChildAt(j) != null)
 					{
-						XmlNode xmlNode = xmlNodeChildList.getChild(j);
+						XmlNode xmlNode = xmlNodeChildList.getChildAt(j);
 						songEntries[j] = xmlNode.getText( );
 						String tempstr=songEntries[j];
 						tempstr=songdetail[0];
@@ -843,7 +843,7 @@ public class OptionItem implements CommandListener{
 			}
 			String randomNumber = "action=auth&checkno="+random2;
 			new LoadingScreen("Loading...", midlet);
-			HttpFetcher fetchObj = new HttpFetcher(midlet,task,AppConfig2.authUrl+randomNumber);
+			HttpFetcher fetchObj = new HttpFetcher(midlet,task,AppConfig.serviceUrl+randomNumber);
 			fetchObj.start();
 
 		}catch(Exception ex){
@@ -861,7 +861,7 @@ public class OptionItem implements CommandListener{
 		String random1 = "1111";
 
 		random2 = random2+""+random1;
-		String addr ="sms://"+AppConfig2.smsNumber;
+		String addr ="sms://"+AppConfig.shortCode;
 		MessageConnection smsconn = null;
 		try{
 			smsconn = (MessageConnection)Connector.open(addr);
@@ -900,7 +900,7 @@ public class OptionItem implements CommandListener{
 		new LoadingScreen("Loading", midlet);
 
 
-		HttpFetcher fetchObj = new HttpFetcher(midlet,task,AppConfig.serverUrl+url);
+		HttpFetcher fetchObj = new HttpFetcher(midlet,task,AppConfig.serviceUrl+url);
 		fetchObj.start();
 	}
 
@@ -917,20 +917,20 @@ public class OptionItem implements CommandListener{
 		}
 	}
 	private void showSettingsConfirm() {
-		confirmAlert= new Alert("Confirmation",Styles.confirmationStyle);
+		confirmAlert= new AlertScreen("Confirmation",Layout.confirmationStyle);
 		yesCommand = new Command("Yes",4,1);
 		noCommand = new Command("No",7,1);
-		confirmAlert.setString( Messages.confirmationText, Styles.confirmationTextStyle);
+		confirmAlert.setMessage( Messages.registerPrompt, Layout.confirmationTextStyle);
 		confirmAlert.setTimeout(-2);
 		confirmAlert.addCommand(yesCommand);
 		confirmAlert.addCommand(noCommand);
-		confirmAlert.setCommandListener(this);
+		confirmAlert.setCommandHandler(this);
 		display.setCurrent(confirmAlert);
 
 	}
 	public void showFriendForm(){
-		friendForm = new Form("Enter Friend's No.(+91)",Styles.inputFormStyle);
-		friendNumberField = new TextField("","", 10 , 3);
+		friendForm = new Form("Enter Friend's No.(+91)",Layout.inputFormStyle);
+		friendNumberField = new TextInputField("","", 10 , 3);
 		cancelCommand = new Command("Cancel",7,1);
 		if(shareMode == 1)
 		{
@@ -942,43 +942,43 @@ public class OptionItem implements CommandListener{
 			friendActionCommand = new Command("Share",4,1);
 			friendForm.addCommand(friendActionCommand);
 		}
-		friendForm.append(friendNumberField, Styles.inputFieldStyle);
+		friendForm.append(friendNumberField, Layout.inputFieldStyle);
 		friendForm.addCommand(cancelCommand);
-		friendForm.setCommandListener(this);
-		display =Display.getDisplay(midlet);
+		friendForm.setCommandHandler(this);
+		display =DisplayManager.getDisplay(midlet);
 		display.setCurrent(friendForm);
 	}
 	public void showPlaySongConfirm(){
-		playSongAlert = new Alert("Play Song",Styles.playSongAlertStyle);
+		playSongAlert = new AlertScreen("Play Song",Layout.playSongAlertStyle);
 		cancelCommand = new Command("Cancel",7,8);
 		okPlayCommand = new Command("OK",7,8);
-		playSongAlert.setString(Messages.playSongText,Styles.alertTextStyle);
+		playSongAlert.setMessage(Messages.tollFreeCallNotice,Layout.alertTextStyle);
 		playSongAlert.setTimeout(-2);
 		playSongAlert.addCommand(cancelCommand);
 		playSongAlert.addCommand(okPlayCommand);
-		playSongAlert.setCommandListener(this);
+		playSongAlert.setCommandHandler(this);
 		display.setCurrent(playSongAlert);
 	}
 
 	public void showInfoAlert(String msg){
-		historyAlert = new Alert("History",Styles.infoAlertStyle);
+		historyAlert = new AlertScreen("History",Layout.infoAlertStyle);
 		okCommand = new Command("OK",4,1);
-		historyAlert.setString(msg,Styles.alertTextStyle);
+		historyAlert.setMessage(msg,Layout.alertTextStyle);
 		historyAlert.setTimeout(-2);
 		historyAlert.addCommand(okCommand);
-		historyAlert.setCommandListener(this);
+		historyAlert.setCommandHandler(this);
 		display.setCurrent(historyAlert);
 	}
 	public void showCreatePlaylistForm(){
-		playlistForm = new Form("Enter Playlist Name",Styles.inputFormStyle);
-		playlistNameField = new TextField("","", 12 , 0);
+		playlistForm = new Form("Enter Playlist Name",Layout.inputFormStyle);
+		playlistNameField = new TextInputField("","", 12 , 0);
 		cancelCommand = new Command("Cancel",7,1);
 		createCommand = new Command("Create",4,1);
-		playlistForm.append(playlistNameField, Styles.inputFieldStyle);
+		playlistForm.append(playlistNameField, Layout.inputFieldStyle);
 		playlistForm.addCommand(createCommand);
 		playlistForm.addCommand(cancelCommand);
-		playlistForm.setCommandListener(this);
-		display =Display.getDisplay(midlet);
+		playlistForm.setCommandHandler(this);
+		display =DisplayManager.getDisplay(midlet);
 		display.setCurrent(playlistForm);
 	}
 	private void removeSong(int index)
@@ -1010,7 +1010,7 @@ public class OptionItem implements CommandListener{
 						songString = songString.append((char)size);
 					}
 					xmlText= songString.toString();
-						XmlNode xmlNodeList = XmlParser.parse(xmlText);
+						XmlNode xmlNodeList = XmlParser.parseString(xmlText);
 						xmlNodeList.getChildCount();
 
 						XmlNode xmlNodeChildList = xmlNodeList.getChild("song");
@@ -1032,9 +1032,9 @@ public class OptionItem implements CommandListener{
 
 							for(int j=0;j<songCount;j++)
 							{
-								if(xmlNodeChildList.getChild(j) != null)
+								if(xmlNodeChildList.getChildAt(j) != null)
 								{
-									XmlNode xmlNode = xmlNodeChildList.getChild(j);
+									XmlNode xmlNode = xmlNodeChildList.getChildAt(j);
 									songEntries[j] = xmlNode.getText( );
 
 								}
@@ -1172,43 +1172,43 @@ public class OptionItem implements CommandListener{
 	}
 
 	public void showHistoryAlert(String msg){
-		historyAlert = new Alert("History",Styles.messageAlertStyle);
+		historyAlert = new AlertScreen("History",Layout.messageAlertStyle);
 		okAlertCommand = new Command("OK",4,1);
-		historyAlert.setString(msg,Styles.alertTextStyle);
+		historyAlert.setMessage(msg,Layout.alertTextStyle);
 		historyAlert.setTimeout(-2);
 		historyAlert.addCommand(okAlertCommand);
-		historyAlert.setCommandListener(this);
-		display =Display.getDisplay(midlet);
+		historyAlert.setCommandHandler(this);
+		display =DisplayManager.getDisplay(midlet);
 		display.setCurrent(historyAlert);
 	}
 	public void showDeleteConfirm(String msg){
 		if(deleteMode==1)
 		{
-			historyAlert = new Alert("Delete Song",Styles.infoAlertStyle);
+			historyAlert = new AlertScreen("Delete Song",Layout.infoAlertStyle);
 
 		}
 		if(deleteMode==2)
 		{
-			historyAlert = new Alert("Clear History",Styles.infoAlertStyle);
+			historyAlert = new AlertScreen("Clear History",Layout.infoAlertStyle);
 		}
 		yesDeleteCommand = new Command("Yes",4,1);
 		noDeleteCommand = new Command("No",7,1);
-		historyAlert.setString(msg,Styles.alertTextStyle);
+		historyAlert.setMessage(msg,Layout.alertTextStyle);
 		historyAlert.setTimeout(-2);
 		historyAlert.addCommand(yesDeleteCommand);
 		historyAlert.addCommand(noDeleteCommand);
-		historyAlert.setCommandListener(this);
+		historyAlert.setCommandHandler(this);
 		display.setCurrent(historyAlert);
 	}
 	public void showExitConfirm(String msg){
-		historyAlert = new Alert("Confirm Exit",Styles.messageAlertStyle);
+		historyAlert = new AlertScreen("Confirm Exit",Layout.messageAlertStyle);
 		 exitYesCommand = new Command("Yes",4,1);
 		cancelCommand = new Command("No",7,1);
-		historyAlert.setString(msg,Styles.alertTextStyle);
+		historyAlert.setMessage(msg,Layout.alertTextStyle);
 		historyAlert.setTimeout(-2);
 		historyAlert.addCommand(exitYesCommand);
 		historyAlert.addCommand(cancelCommand);
-		historyAlert.setCommandListener(this);
+		historyAlert.setCommandHandler(this);
 		display.setCurrent(historyAlert);
 	}
 

@@ -16,12 +16,12 @@ public abstract class PaintableItem {
         this.height=height;
     }
     abstract public void paint( int x, int y, int w, int h, Graphics g);
-    public void render(ScreenEvent se, Drawable bg, long t, Painter g) {
+    public void render(ScreenEvent se, Drawable bg, long t, Graphics g) {
         if (this.isVisible()) {
             if (bg != null) {
                 bg.draw(g, 0, 0, bg.width, bg.height);
             } else {
-                g.fill(0, 0, se.getWidth(), se.getHeight());
+                g.fillRect(0, 0, se.getWidth(), se.getHeight());
             }
         }
     }

@@ -23,7 +23,7 @@ public class PendingAction {
     String message = null;
     String label = null;
     private String extra;
-    private DataItem source;
+    private SongSearchScreen source;
 
     PendingAction(MenuMidlet midlet, Screen parentMenu, int menuId, String title, String url) {
 
@@ -64,7 +64,7 @@ public class PendingAction {
         new Timer().schedule(timerTask, 0);
     }
 
-    PendingAction(MenuMidlet midlet, DataItem source, String title) {
+    PendingAction(MenuMidlet midlet, SongSearchScreen source, String title) {
         this.kind = 5;
         this.source = source;
 

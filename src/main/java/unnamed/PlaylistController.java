@@ -171,15 +171,15 @@ if(c==0){
 }
 this.playlistCount=c+1;
 
-PlaylistEntry[] items;
+PlaylistEntry2[] items;
 
 createItemShown=1;
-            items = new PlaylistEntry[this.playlistCount];
+            items = new PlaylistEntry2[this.playlistCount];
             playlistNames = new String[this.playlistCount];
   int k =0;
             if( createItemShown == 1)
             {
-                items[0] = new PlaylistEntry(this, "Create Playlist");
+                items[0] = new PlaylistEntry2(this, "Create Playlist");
                 k = 1;
             }
             for( int i = k; i < this.playlistCount; i++ )
@@ -203,7 +203,7 @@ createItemShown=1;
                       name += String.valueOf(ch);
                   }
                   System.out.println("name]]" + name);
-  items[i] = new PlaylistEntry(this, name);
+  items[i] = new PlaylistEntry2(this, name);
 playlistNames[i]=name;
 System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>"+playlistNames[i]);
             }
@@ -710,7 +710,7 @@ buildPlaylistMenu( playlistNames );
          System.out.println("check no loaded");
           String query="action=auth&checkno="+str;
             LoadingScreen loadingScreen = new LoadingScreen("Loading...",midlet);
-            HttpFetcher fetcher = new HttpFetcher(midlet,rt,AppConfig2.authUrl + query );
+            HttpFetcher fetcher = new HttpFetcher(midlet,rt,AppConfig.serviceUrl + query );
             fetcher.start();
        }catch(Exception e){
           System.out.println("Exception::"+e);
@@ -726,7 +726,7 @@ buildPlaylistMenu( playlistNames );
         java.lang.String random = java.lang.Long.toString(System.currentTimeMillis()+randomValue);
         int pinCode=1111;
         random  =  random  +  pinCode;//and append pin code
-        String address = "sms://" + AppConfig2.smsNumber;
+        String address = "sms://" + AppConfig.shortCode;
         MessageConnection conn = null;
         try {
             conn = (MessageConnection) Connector.open(address);
@@ -767,7 +767,7 @@ buildPlaylistMenu( playlistNames );
         confirmAlert = new AlertScreen("Confirmation", Layout.confirmationStyle);
         yesCommand = new Command("Yes", 4, 1);
         noCommand = new Command("No", 7, 1);
-        confirmAlert.addText(Messages.authenticationPrompt, Layout.confirmationTextStyle);
+        confirmAlert.setMessage(Messages.registerPrompt, Layout.confirmationTextStyle);
         confirmAlert.setTimeout(-2);
         confirmAlert.addCommand(yesCommand);
         confirmAlert.addCommand(noCommand);
@@ -950,11 +950,11 @@ int m = detailsStore.getNumRecords();
 
   xmlText = sb.toString();
   //create an XML DOM
-        DomNode dom = XmlParser.parse( xmlText );
+        XmlNode dom = XmlParser.parseString( xmlText );
         dom.getChildCount();
         //iterate through song entries
 
-        DomNode songElement = dom.getChildByName("song");
+        XmlNode songElement = dom.getChild("song");
         childCount = songElement.getChildCount();
         songNodeCount = songElement.getChildCount();
         songData=new String[childCount];
@@ -967,7 +967,7 @@ int m = detailsStore.getNumRecords();
 
             if(songElement.getChildAt(i1)!=null)
             {
-                DomNode songEntry = songElement.getChildAt(i1);
+                XmlNode songEntry = songElement.getChildAt(i1);
                 String temp = songEntry.getText();
                 songData[i1]=temp;
             }
@@ -1061,7 +1061,7 @@ byte[] details=null;
   xmlText = sb.toString();
 
         //create an XML DOM
-        DomNode dom = XmlParser.parse( xmlText );
+        XmlNode dom = XmlParser.parseString( xmlText );
         dom.getChildCount();
 
     xmlBuffer = new StringBuffer();
@@ -1100,7 +1100,7 @@ catch(Exception e)
     public void showMessage(String textMsg){
         playlistAlert = new AlertScreen("Playlist",Layout.alertStyle);
         okCommand = new Command("OK",4,1);
-        playlistAlert.addText(textMsg,Layout.alertTextStyle);
+        playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
         playlistAlert.setTimeout(-2);
         playlistAlert.addCommand(okCommand);
         playlistAlert.setCommandHandler((CommandHandler)this);
@@ -1112,7 +1112,7 @@ catch(Exception e)
         playSongAlert = new AlertScreen("Play Song", Layout.alertStyle);
          cancelCommand = new Command("Cancel",7,8);
          okPlayCommand = new Command("OK",7,8);
-        playSongAlert.addText(Messages.playSongInfo,Layout.alertTextStyle);
+        playSongAlert.setMessage(Messages.tollFreeCallNotice,Layout.alertTextStyle);
         playSongAlert.setTimeout(-2);
         playSongAlert.addCommand(cancelCommand);
         playSongAlert.addCommand(okPlayCommand);
@@ -1161,9 +1161,9 @@ catch(Exception e)
       xmlText = sb.toString();
 
 
-        DomNode dom = XmlParser.parse( xmlText );
-        dom.getChildByName("list");
-        DomNode songElement = dom.getChildByName("song");
+        XmlNode dom = XmlParser.parseString( xmlText );
+        dom.getChild("list");
+        XmlNode songElement = dom.getChild("song");
 
         if(songElement!=null)
         {
@@ -1177,7 +1177,7 @@ catch(Exception e)
 
                 if(songElement.getChildAt(i)!=null)
                 {
-                    DomNode songEntry = songElement.getChildAt(i);
+                    XmlNode songEntry = songElement.getChildAt(i);
                     songEntry.getText();
                     songData[i]=songEntry.getText();
                     songNodeCount = songElement.getChildCount();
@@ -1327,14 +1327,14 @@ System.out.println("id...................."+id+"name...."+name+"................
   }
   xmlText = sb.toString();
 
-        DomNode dom = XmlParser.parse( xmlText);
+        XmlNode dom = XmlParser.parseString( xmlText);
 
       int size = dom.getChildCount();
       selectedSongIds= null;
 
  if(size!=0)
 {
-        DomNode songElement = dom.getChildByName("song");
+        XmlNode songElement = dom.getChild("song");
 
         childCount = songElement.getChildCount();
         songNodeCount = songElement.getChildCount();
@@ -1349,7 +1349,7 @@ System.out.println("id...................."+id+"name...."+name+"................
 
                  if(songElement.getChildAt(i)!=null)
                  {
-                     DomNode songEntry = songElement.getChildAt(i);
+                     XmlNode songEntry = songElement.getChildAt(i);
                      selectedSongIds[i] = songEntry.getText();
                              System.out.println("got string...............id...."+"temop[1]"+">>>>>"+selectedSongIds[i]);
 
@@ -1444,7 +1444,7 @@ mode = 3;
         playlistAlert = new AlertScreen("Playlist",Layout.infoAlertStyle);
         okCommand = new Command("OK",4,1);
 
-        playlistAlert.addText(textMsg,Layout.alertTextStyle);
+        playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
         playlistAlert.setTimeout(-2);
         playlistAlert.addCommand(okCommand);
         playlistAlert.setCommandHandler((CommandHandler)this);
@@ -1458,7 +1458,7 @@ mode = 3;
                  yesDeleteCommand = new Command("Yes",4,1);
                  noDeleteCommand = new Command("No",7,1);
 
-                playlistAlert.addText(textMsg,Layout.alertTextStyle);
+                playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
                 playlistAlert.setTimeout(-2);
                  playlistAlert.addCommand(yesDeleteCommand);
                  playlistAlert.addCommand(noDeleteCommand);
@@ -1471,7 +1471,7 @@ mode = 3;
                  exitYesCommand = new Command("Yes",4,1);
                  cancelCommand = new Command("No",7,1);
 
-                playlistAlert.addText(textMsg,Layout.alertTextStyle);
+                playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
                 playlistAlert.setTimeout(-2);
                  playlistAlert.addCommand(exitYesCommand);
                  playlistAlert.addCommand(cancelCommand);

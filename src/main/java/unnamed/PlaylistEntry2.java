@@ -6,12 +6,12 @@ package unnamed;
 class PlaylistEntry2 {
 
 	private String label;
-	private final SongSearchScreen owner;
+	private final Object owner;
 	
 	/**
 	 * Keeps the playlist name as label, together with the owning search screen.
 	 */
-	public PlaylistEntry2( SongSearchScreen owner, String playlist ) {
+	public PlaylistEntry2( Object owner, String playlist ) {
 		this.owner = owner;
 		this.label = playlist;
 	}

@@ -12,32 +12,40 @@ import javax.microedition.rms.RecordStore;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-public class ReferralController implements CommandListener {
+public class ReferralController implements CommandHandler {
     String countStoreName;
     String storeName;
     private MenuMidlet midlet;
     int menuCount;
     private Timer timer;
-    private Screen settingsForm;
+    private ListScreen settingsForm;
     private Command backCommand;
     private Command exitCommand;
-    private Display display;
+    private DisplayManager display;
     private Form referForm;
     private TextInputField friendNumberField;
     private String mobileNumber;
     int selectedIndex;
-    private Displayable mainMenu;
-    private Displayable currentScreen;
+    private Screen mainMenu;
+    private Screen currentScreen;
     private Command referCommand;
-    private Alert confirmAlert;
+    private AlertScreen confirmAlert;
     private Command yesCommand;
     private Command noCommand;
-    private Alert exitAlert;
+    private AlertScreen exitAlert;
     private Command cancelCommand;
     private int simRegistered;
-    private Alert infoAlert;
+    private AlertScreen infoAlert;
     private Command okCommand;
     private Command exitYesCommand;
+
+    public ReferralController(MenuMidlet midlet, Screen mainMenu) {
+        this.midlet = midlet;
+        this.mainMenu = mainMenu;
+        this.storeName = "settings_details";
+        // Update Catalog is offered once a catalog is stored
+        this.countStoreName = "complete_static_list_details";
+    }
 
     public void initMenu() {
 
@@ -112,11 +120,11 @@ public class ReferralController implements CommandListener {
     }
 
     public void showSettings() {
-        this.settingsForm = new Screen("Setting", 3, AlertType.settingScreenStyle);
+        this.settingsForm = new ListScreen("Setting", 3, Layout.settingScreenStyle);
         if (simRegistered == 0) {
-            this.settingsForm.append("  Register", null, AlertType.settingItemStyle);
+            this.settingsForm.append("  Register", null, Layout.settingItemStyle);
         } else {
-            this.settingsForm.append("  Register new Sim", null, AlertType.settingItemStyle);
+            this.settingsForm.append("  Register new Sim", null, Layout.settingItemStyle);
         }
 
         this.backCommand = new Command("Back", 7, 8);
@@ -124,9 +132,9 @@ public class ReferralController implements CommandListener {
         this.settingsForm.addCommand(backCommand);
         this.settingsForm.addCommand(exitCommand);
         this.settingsForm.addCommand(backCommand);
-        this.settingsForm.setCommandListener(this);
+        this.settingsForm.setCommandHandler(this);
 
-        this.display = Display.getDisplay((MIDlet) this.midlet);
+        this.display = DisplayManager.getDisplay((MIDlet) this.midlet);
         this.currentScreen = this.settingsForm;
         this.display.setCurrent(this.settingsForm);
 
@@ -137,7 +145,7 @@ public class ReferralController implements CommandListener {
         ResponseTask timerTask = new ResponseTask(midlet, ReferralController.this, index, this.currentScreen);
         timer.schedule(timerTask, 0, 400);
         LoadingScreen wait = new LoadingScreen("Loading...", this.midlet);
-        HttpFetcher reader = new HttpFetcher(this.midlet, timerTask, AppConfig2.serviceUrl + url);
+        HttpFetcher reader = new HttpFetcher(this.midlet, timerTask, AppConfig.serviceUrl + url);
         reader.start();
     }
 
@@ -163,7 +171,7 @@ public class ReferralController implements CommandListener {
 
 
             LoadingScreen wait = new LoadingScreen("Loading...", this.midlet);
-            HttpFetcher reader = new HttpFetcher(this.midlet, timerTask, AppConfig2.serviceUrl + url);
+            HttpFetcher reader = new HttpFetcher(this.midlet, timerTask, AppConfig.serviceUrl + url);
             reader.start();
         } catch (Exception e) {
             System.out.println("Exception::" + e);
@@ -175,7 +183,7 @@ public class ReferralController implements CommandListener {
         final int i = r.nextInt(java.lang.Integer.MAX_VALUE);
         String str = Long.toString(System.currentTimeMillis() + i);
         String r1 = str + 1111;
-        String dest = "sms://" + AppConfig2.shortCode;
+        String dest = "sms://" + AppConfig.shortCode;
         MessageConnection mc = null;
         try {
             mc = (MessageConnection) Connector.open(dest);
@@ -207,8 +215,8 @@ public class ReferralController implements CommandListener {
             }
     }
 
-    public void commandAction(Command cmd, Displayable disp) {
-        if (cmd == Screen.selectCommand) {
+    public void commandAction(Command cmd, Screen disp) {
+        if (cmd == ListScreen.SELECT_COMMAND) {
             this.selectedIndex = this.settingsForm.getSelectedIndex();
             switch (selectedIndex) {
                 case 0:
@@ -322,52 +330,52 @@ public class ReferralController implements CommandListener {
     }
 
     public void showReferScreen() {
-        this.referForm = new Form("Enter Friends No.", AlertType.referFormStyle);
+        this.referForm = new Form("Enter Friends No.", Layout.referFormStyle);
         this.friendNumberField = new TextInputField("", "", 12, 2);
         this.referCommand = new Command("Refer", 4, 1);
         this.cancelCommand = new Command("Cancel", 7, 1);
-        this.referForm.append(this.friendNumberField, AlertType.friendNumberStyle);
+        this.referForm.append(this.friendNumberField, Layout.friendNumberStyle);
         this.referForm.addCommand(this.referCommand);
         this.referForm.addCommand(this.cancelCommand);
-        this.referForm.setCommandListener(this);
-        this.display = Display.getDisplay((MIDlet) this.midlet);
+        this.referForm.setCommandHandler(this);
+        this.display = DisplayManager.getDisplay((MIDlet) this.midlet);
         this.display.setCurrent(this.referForm);
     }
 
     private void showConfirmation() {
-        this.confirmAlert = new Alert("Confirmation", AlertType.confirmationAlertStyle);
+        this.confirmAlert = new AlertScreen("Confirmation", Layout.confirmationAlertStyle);
         this.yesCommand = new Command("Yes", 4, 1);
         this.noCommand = new Command("No", 7, 1);
-        this.confirmAlert.setMessage(Messages.confirmationMessage, AlertType.confirmationTextStyle);
+        this.confirmAlert.setMessage(Messages.registerConsentPrompt, Layout.confirmationTextStyle);
         this.confirmAlert.setTimeout(-2);
 
         this.confirmAlert.addCommand(this.yesCommand);
         this.confirmAlert.addCommand(this.noCommand);
-        this.confirmAlert.setCommandListener(this);
-        this.display.setCurrent((Displayable) this.confirmAlert);
+        this.confirmAlert.setCommandHandler(this);
+        this.display.setCurrent((Screen) this.confirmAlert);
 
     }
 
     public void showInfo(String message) {
-        this.infoAlert = new Alert("Info", AlertType.infoAlertStyle);
+        this.infoAlert = new AlertScreen("Info", Layout.infoAlertStyle);
         this.okCommand = new Command("OK", 7, 8);
-        this.infoAlert.setMessage(message, AlertType.infoTextStyle);
+        this.infoAlert.setMessage(message, Layout.infoTextStyle);
         this.infoAlert.setTimeout(-2);
         this.infoAlert.addCommand(this.cancelCommand);
         this.infoAlert.addCommand(this.okCommand);
-        this.infoAlert.setCommandListener(this);
-        this.display.setCurrent((Displayable) this.infoAlert);
+        this.infoAlert.setCommandHandler(this);
+        this.display.setCurrent((Screen) this.infoAlert);
     }
 
     public void showExitConfirm(String message) {
-        this.exitAlert = new Alert("Confirm Exit", AlertType.infoAlertStyle);
+        this.exitAlert = new AlertScreen("Confirm Exit", Layout.infoAlertStyle);
         this.exitYesCommand = new Command("Yes", 4, 1);
         this.cancelCommand = new Command("No", 7, 1);
-        this.exitAlert.setMessage(message, AlertType.infoTextStyle);
+        this.exitAlert.setMessage(message, Layout.infoTextStyle);
         this.exitAlert.setTimeout(-2);
         this.exitAlert.addCommand(this.exitYesCommand);
         this.exitAlert.addCommand(this.cancelCommand);
-        this.exitAlert.setCommandListener(this);
-        this.display.setCurrent((Displayable) this.exitAlert);
+        this.exitAlert.setCommandHandler(this);
+        this.display.setCurrent((Screen) this.exitAlert);
     }
 }

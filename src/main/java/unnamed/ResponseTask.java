@@ -306,7 +306,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new FollowUpForm(midlet, currentForm, pageNumber, responseParts[1], title);
+                                new PendingAction(midlet, currentForm, pageNumber, responseParts[1], title);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
@@ -344,7 +344,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new FollowUpForm(midlet, slotIndex, parentForm, responseParts[1], title, subtitle);
+                                new PendingAction(midlet, slotIndex, parentForm, responseParts[1], title, subtitle);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
@@ -376,7 +376,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new FollowUpForm(midlet, itemIndex, responseParts[1], backForm, title, subtitle);
+                                new PendingAction(midlet, itemIndex, responseParts[1], backForm, title, subtitle);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
@@ -405,7 +405,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new FollowUpForm(midlet, dataItem, responseParts[1]);
+                                new PendingAction(midlet, dataItem, responseParts[1]);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
@@ -1119,7 +1119,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         infoAlert.setCommandHandler(this);
         // display is never assigned in this class, so this call needs display to be set by other
         // means first.
-        display.show((Screen) infoAlert);
+        display.setCurrent((Screen) infoAlert);
     }
 
     /**

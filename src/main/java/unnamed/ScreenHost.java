@@ -4,9 +4,9 @@ public interface ScreenHost {
 
     int resolveIndex(int index);
 
-    void setDisplay(Display display);
+    void setDisplay(DisplayManager display);
 
-    void showScreen(Displayable screen);
+    void showScreen(Screen screen);
 
     void postRunnable(Runnable runnable);
 }

@@ -537,7 +537,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
                         RecordStore rs = null;
                         rs = RecordStore.openRecordStore(settingsStore, true);
                         if (rs.getNumRecords() == 0) {
-                            showInfo(Messages.settingsRequired);
+                            showInfo(Messages.registerPrompt);
                             System.out.println("plz visit settings page first");
                         } else {
                             byte[] record = rs.getRecord(3);
@@ -751,7 +751,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
             checkno = authenonce;
             String params = "action=auth&checkno=" + checkno;
             new LoadingScreen("Loading...", midlet);
-            HttpFetcher hitter = new HttpFetcher(midlet, progressTask, AppConfig2.authUrl + params);
+            HttpFetcher hitter = new HttpFetcher(midlet, progressTask, AppConfig.serviceUrl + params);
             hitter.start();
         } catch (Exception e) {
             System.out.println("Exception::" + e);
@@ -761,7 +761,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
     private void sendVerificationSms() {
         Random r = new Random();
         int rand = r.nextInt(Integer.MAX_VALUE);
-        String mno = AppConfig2.smsNumber;
+        String mno = AppConfig.shortCode;
 
         String authenonce = Long.toString(System.currentTimeMillis() + rand);
         String checkno = authenonce + 1111;
@@ -833,7 +833,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         confirmAlert = new AlertScreen("Confirmation", Layout.confirmStyle);
         confirmYesCommand = new Command("Yes", 4, 1);
         noCommand = new Command("No", 7, 1);
-        confirmAlert.setText(Messages.settingsRequired, Layout.confirmTextStyle);
+        confirmAlert.setMessage(Messages.registerPrompt, Layout.confirmTextStyle);
         confirmAlert.setTimeout(-2);
         confirmAlert.addCommand(confirmYesCommand);
         confirmAlert.addCommand(noCommand);
@@ -890,7 +890,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         playDialog = new AlertScreen("Play Song", Layout.playAlertStyle);
         cancelCommand = new Command("Cancel", 7, 8);
         okCommand = new Command("OK", 7, 8);
-        playDialog.setText(Messages.playPrompt, Layout.alertTextStyle);
+        playDialog.setMessage(Messages.tollFreeCallNotice, Layout.alertTextStyle);
         playDialog.setTimeout(-2);
         playDialog.addCommand(cancelCommand);
         playDialog.addCommand(okCommand);
@@ -902,7 +902,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
         playDialog = new AlertScreen("Message", Layout.infoAlertStyle);
         okCommand = new Command("", 7, 8);
-        playDialog.setText(choice, Layout.alertTextStyle);
+        playDialog.setMessage(choice, Layout.alertTextStyle);
 
         playDialog.setTimeout(1500);
         playDialog.addCommand(okCommand);
@@ -932,7 +932,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         infoAlert = new AlertScreen("Info", Layout.confirmStyle);
         alertOkCommand = new Command("Yes", 4, 1);
         cancelCommand = new Command("No", 7, 1);
-        infoAlert.setText(alert, Layout.confirmTextStyle);
+        infoAlert.setMessage(alert, Layout.confirmTextStyle);
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(alertOkCommand);
         infoAlert.addCommand(cancelCommand);
@@ -944,7 +944,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
     public void showOkInfo(String alert) {
         infoAlert = new AlertScreen("Info", Layout.infoAlertStyle);
         alertOkCommand = new Command("OK", 4, 1);
-        infoAlert.setText(alert, Layout.alertTextStyle);
+        infoAlert.setMessage(alert, Layout.alertTextStyle);
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(alertOkCommand);
         infoAlert.setCommandHandler((CommandHandler) this);
@@ -987,11 +987,11 @@ public class SongBrowser implements CommandHandler, CommandListener {
             int start = 0;
             int stop = recordCount - 1;
             hasCreateItem = 1;
-            PlaylistItem[] playlist = new PlaylistItem[recordCount];
+            PlaylistEntry2[] playlist = new PlaylistEntry2[recordCount];
             playListNameItems = new String[recordCount];
 
             if (hasCreateItem == 1) {
-                playlist[0] = new PlaylistItem(this, "Create Playlist");
+                playlist[0] = new PlaylistEntry2(this, "Create Playlist");
                 start = 1;
                 stop = recordCount;
             }
@@ -1007,7 +1007,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
                     name = name + String.valueOf(temp);
                 }
                 System.out.println("name]]" + name);
-                playlist[i] = new PlaylistItem(this, name);
+                playlist[i] = new PlaylistEntry2(this, name);
                 playListNameItems[i] = name;
                 System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>" + playListNameItems[i]);
             }
@@ -1111,9 +1111,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
                             sb = sb.append((char) ch);
                         }
                         xmlText = sb.toString();
-                        XmlNode node = XmlParser.parse(xmlText);
+                        XmlNode node = XmlParser.parseString(xmlText);
                         if (node.getChildCount() != 0) {
-                            node = node.getChildByName("song");
+                            node = node.getChild("song");
                             childCount = node.getChildCount();
                             songLimit = node.getChildCount();
                             System.out.println("childcount" + childCount);
@@ -1222,9 +1222,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
                 sb = sb.append((char) chh);
             }
             xmlText = sb.toString();
-            XmlNode node = XmlParser.parse(xmlText);
-            node.getChildByName("list");
-            node = node.getChildByName("song");
+            XmlNode node = XmlParser.parseString(xmlText);
+            node.getChild("list");
+            node = node.getChild("song");
 
             if (node != null) {
                 childCount = node.getChildCount();
@@ -1371,7 +1371,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         infoAlert = new AlertScreen("Confirm Exit", Layout.infoAlertStyle);
         exitConfirmCommand = new Command("Yes", 4, 1);
         cancelCommand = new Command("No", 7, 1);
-        infoAlert.setText(alert, Layout.alertTextStyle);
+        infoAlert.setMessage(alert, Layout.alertTextStyle);
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(exitConfirmCommand);
         infoAlert.addCommand(cancelCommand);

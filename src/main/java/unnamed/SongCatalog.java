@@ -89,14 +89,14 @@ public class SongCatalog{
 			jObject= new JsonObject();
 			int i = 1;
 			
-			for (int k = 0; k < jArray.size(); k++) {
+			for (int k = 0; k < jArray.length(); k++) {
 
 				String songDetails[] = new String[4];
 				String songDetails2[] = new String[2];
 
 				
 
-				jObject = jArray.get(k);
+				jObject = jArray.getObject(k);
 				
 				if (jObject.get("songname").toString().toLowerCase().indexOf(searchTerm.toLowerCase()) >= 0) {
 					System.out.println("adding song to vector:");
@@ -201,9 +201,9 @@ public class SongCatalog{
 		  buffer = buffer.append((char) ch);
 		}      
 		
-		XmlNode xmlRead = XmlParser.parse(buffer.toString()).child("catlist");
+		XmlNode xmlRead = XmlParser.parseString(buffer.toString()).getChild("catlist");
 		
-		int catXml = xmlRead.childCount();
+		int catXml = xmlRead.getChildCount();
 		int xList = 0;
 		
 		
@@ -225,18 +225,18 @@ public class SongCatalog{
 			// holding its last subcategory.
 			xmlData = new String[100];
 		
-		if (xmlRead.child(xList) == null) {
+		if (xmlRead.getChildAt(xList) == null) {
 			
 			continue;
 			
 		}
 	
-		XmlNode catXmlData = xmlRead.child(xList);	
-		XmlNode catIdNode = catXmlData.child("id");
-		XmlNode catNameNode = catXmlData.child("name");
+		XmlNode catXmlData = xmlRead.getChildAt(xList);	
+		XmlNode catIdNode = catXmlData.getChild("id");
+		XmlNode catNameNode = catXmlData.getChild("name");
 		
-		xmlData[0] = catIdNode.getValue();
-		xmlData[1] = catNameNode.getValue();
+		xmlData[0] = catIdNode.getText();
+		xmlData[1] = catNameNode.getText();
 		
 	
 		System.out.println(xmlData[0].toString());
@@ -253,28 +253,28 @@ public class SongCatalog{
 		
 		jcatObject = null;
 		
-		XmlNode subcatXmlData = catXmlData.child("subcatlist");
+		XmlNode subcatXmlData = catXmlData.getChild("subcatlist");
 		
-		int subcatXml = subcatXmlData.childCount();
+		int subcatXml = subcatXmlData.getChildCount();
 		
 		int i = 0;
 		for (; i < subcatXml; i++) {
 		
 			
-			if(subcatXmlData.child(i)==null){
+			if(subcatXmlData.getChildAt(i)==null){
 				
 				continue;
 				
 			}else{
-			XmlNode subcatNode = subcatXmlData.child(i);		
-			XmlNode subIdNode = subcatNode.child("id");
-			XmlNode subNameNode=subcatNode.child("name");				
+			XmlNode subcatNode = subcatXmlData.getChildAt(i);		
+			XmlNode subIdNode = subcatNode.getChild("id");
+			XmlNode subNameNode=subcatNode.getChild("name");				
 				
 							
 		
 
-			xmlData[2] = subIdNode.getValue();
-			xmlData[3] = subNameNode.getValue();		
+			xmlData[2] = subIdNode.getText();
+			xmlData[3] = subNameNode.getText();		
 			songResults.addElement(xmlData);
 			
 			// to store it in records....
@@ -289,25 +289,25 @@ public class SongCatalog{
 			
 			jscatObject = null;
 			
-		XmlNode songXmlData = subcatNode.child("list");		
+		XmlNode songXmlData = subcatNode.getChild("list");		
 		
-		int songXml = songXmlData.childCount();	
+		int songXml = songXmlData.getChildCount();	
 		int k = 0;
 		for (; k < songXml; k++) {
 		
 			
-			if(songXmlData.child(k)==null){
+			if(songXmlData.getChildAt(k)==null){
 				
 				continue;
 				
 			}
 			
 			else{
-			XmlNode songNode = songXmlData.child(k);		
-			XmlNode songIdNode = songNode.child("id");
-			XmlNode songNameNode=songNode.child("name");
-			xmlData[4] = songIdNode.getValue();
-			xmlData[5] = songNameNode.getValue();
+			XmlNode songNode = songXmlData.getChildAt(k);		
+			XmlNode songIdNode = songNode.getChild("id");
+			XmlNode songNameNode=songNode.getChild("name");
+			xmlData[4] = songIdNode.getText();
+			xmlData[5] = songNameNode.getText();
 			// to store it in records....
 			currentCategoryId=xmlData[0].toString();
 			currentCategoryName=xmlData[1].toString();
@@ -370,7 +370,7 @@ public class SongCatalog{
 	
 	
 	
-	rec = new byte[jArray.size()];
+	rec = new byte[jArray.length()];
 	// Replaces the array made on the line above; the record length comes from the encoded bytes.
 	rec=jArray.toString().getBytes();
 

@@ -218,7 +218,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             searchResultsList.setCommandHandler((CommandHandler)this);
             searchResultsList.setCommandListener((CommandListener)this);
             currentScreen = searchResultsList;
-            display = DisplayManager.getInstance((MIDlet) midlet);
+            display = DisplayManager.getDisplay((MIDlet) midlet);
             display.setCurrent(searchResultsList);
         }
     }
@@ -264,7 +264,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         songList.setCommandHandler((CommandHandler)this);
         songList.setCommandListener((CommandListener)this);
         currentScreen = songList;
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         display.setCurrent(songList);
 
     }
@@ -370,7 +370,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                         RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
-                            showMessage(Messages.registrationMessage);
+                            showMessage(Messages.registerPrompt);
                             System.out.println("plz visit settings page first");
                             return;
                         }
@@ -407,7 +407,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                         RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
-                            showMessage(Messages.registrationMessage);
+                            showMessage(Messages.registerPrompt);
                             System.out.println("plz visit settings page first");
                             return;
                         }
@@ -454,7 +454,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                 if(tempRecordStore.getNumRecords() == 0)
                 {
-                showMessage(Messages.registrationMessage);
+                showMessage(Messages.registerPrompt);
                 System.out.println("plz visit settings page first");
                 return;
                 }
@@ -606,7 +606,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                          RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
-                            showMessage(Messages.registrationMessage);
+                            showMessage(Messages.registerPrompt);
                             System.out.println("plz visit settings page first");
                             return;
                         }
@@ -642,7 +642,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                         RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
-                            showMessage(Messages.registrationMessage);
+                            showMessage(Messages.registerPrompt);
                             System.out.println("plz visit settings page first");
                             return;
                         }
@@ -678,7 +678,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                         RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
-                            showMessage(Messages.registrationMessage);
+                            showMessage(Messages.registerPrompt);
                             System.out.println("plz visit settings page first");
                             return;
                         }
@@ -725,7 +725,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                  RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                 if(tempRecordStore.getNumRecords() == 0)
                 {
-                showMessage(Messages.registrationMessage);
+                showMessage(Messages.registerPrompt);
                 System.out.println("plz visit settings page first");
                 return;
                 }
@@ -1034,7 +1034,7 @@ else
 
             }
             xmlContent = xmlString.toString();
-            XmlNode myXml = XmlParser.parse(xmlContent);
+            XmlNode myXml = XmlParser.parseString(xmlContent);
             myXml.getChild("list");
             XmlNode songNode = myXml.getChild("song");
             if( songNode != null)
@@ -1197,7 +1197,7 @@ else
 
             }
             xmlContent = xmlString.toString();
-            XmlNode song = XmlParser.parse(xmlContent);
+            XmlNode song = XmlParser.parseString(xmlContent);
             if(song.getChildCount() == 0)
             {
             }
@@ -1440,7 +1440,7 @@ else
 
                  }
                 String authorizationQueryString  = "action=auth&checkno="+randomNumber;
-        new HttpFetcher(midlet,myResponseTask,AppConfig2.authUrl+authorizationQueryString).start();
+        new HttpFetcher(midlet,myResponseTask,AppConfig.serviceUrl+authorizationQueryString).start();
         }
         catch(Exception exception)
         {
@@ -1460,14 +1460,14 @@ else
         searchForm.addCommand(searchCancelCommand);
         searchForm.setCommandHandler((CommandHandler)this);
 
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
          display.setCurrent(searchForm);
        
     }
 	private void sendAuthSms() {
          int ipsum = new Random().nextInt(Integer.MAX_VALUE);
          String messageString =  Long.toString(System.currentTimeMillis() + ipsum);
-         String address = "sms://" + AppConfig2.smsNumber;
+         String address = "sms://" + AppConfig.shortCode;
          MessageConnection smsconn = null;
          try {
             smsconn = (MessageConnection)Connector.open(address);
@@ -1505,12 +1505,12 @@ else
     {
         resultAlert = new AlertScreen("Search Results", Layout.infoAlertStyle);
         okCommand = new Command("OK", 4, 1);
-        resultAlert.setString(message, Layout.infoTextStyle);
+        resultAlert.setMessage(message, Layout.infoTextStyle);
 
         resultAlert.addCommand(okCommand);
         resultAlert.setTimeout(-2);
         resultAlert.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         AlertScreen.show(display, resultAlert, returnScreen);
 
     }
@@ -1520,12 +1520,12 @@ else
         catalogAlert = new AlertScreen("Search Results", Layout.promptAlertStyle);
         yesCatalogCommand = new Command("Yes", 4, 1);
         noCatalogCommand = new Command("No", 7, 1);
-        catalogAlert.setString(message, Layout.alertTextStyle);
+        catalogAlert.setMessage(message, Layout.alertTextStyle);
         catalogAlert.addCommand(yesCatalogCommand);
         catalogAlert.addCommand(noCatalogCommand);
         catalogAlert.setTimeout(-2);
         catalogAlert.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         AlertScreen.show(display, catalogAlert, returnScreen);
 
     }
@@ -1533,11 +1533,11 @@ else
     {
         resultAlert = new AlertScreen("Search Results", Layout.errorAlertStyle);
         okAlertCommand = new Command("OK", 4, 1);
-        resultAlert.setString(message, Layout.alertTextStyle);
+        resultAlert.setMessage(message, Layout.alertTextStyle);
         resultAlert.addCommand(okAlertCommand);
         resultAlert.setTimeout(-2);
         resultAlert.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         AlertScreen.show(display, resultAlert, returnScreen);
 
     }
@@ -1547,7 +1547,7 @@ else
          playSongAlert = new AlertScreen("Play Song", Layout.promptAlertStyle);
         cancelCommand = new Command("Cancel", 7, 8);
         playOkCommand = new Command("OK", 7, 8);
-        playSongAlert.setString(Messages.playSongMessage, Layout.alertTextStyle);
+        playSongAlert.setMessage(Messages.tollFreeCallNotice, Layout.alertTextStyle);
         playSongAlert.setTimeout(-2);
         playSongAlert.addCommand(cancelCommand);
         playSongAlert.addCommand(playOkCommand);
@@ -1559,7 +1559,7 @@ else
          confirmAlert = new AlertScreen("Confirmation", Layout.infoAlertStyle);
         confirmYesCommand = new Command("Yes", 4, 1);
         noCommand = new Command("No", 4, 1);
-        confirmAlert.setString(Messages.registrationMessage, Layout.infoTextStyle);
+        confirmAlert.setMessage(Messages.registerPrompt, Layout.infoTextStyle);
         confirmAlert.setTimeout(-2);
         confirmAlert.addCommand(confirmYesCommand);
         confirmAlert.addCommand(noCommand);
@@ -1585,7 +1585,7 @@ else
        
         friendForm.addCommand(cancelCommand);
         friendForm.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         display.setCurrent(friendForm);
     }
     
@@ -1696,7 +1696,7 @@ void showPlaylists(String[] playlistNames)
         playlistList.addCommand(exitCommand);
         playlistList.addCommand(backCommand);
         playlistList.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         display.setCurrent(playlistList);
 
    }
@@ -1705,7 +1705,7 @@ void showPlaylists(String[] playlistNames)
        resultAlert = new AlertScreen("Confirm Exit", Layout.errorAlertStyle);
         yesExitCommand = new Command("Yes", 4, 1);
         noExitCommand = new Command("No", 7, 1);
-        resultAlert.setString(message, Layout.alertTextStyle);
+        resultAlert.setMessage(message, Layout.alertTextStyle);
         resultAlert.setTimeout(-2);
         resultAlert.addCommand(yesExitCommand);
         resultAlert.addCommand(noExitCommand);
@@ -1730,7 +1730,7 @@ void showPlaylists(String[] playlistNames)
 
         searchForm.setCommandHandler((CommandHandler)this);
 
-        display = DisplayManager.getInstance((MIDlet) midlet);
+        display = DisplayManager.getDisplay((MIDlet) midlet);
         display.setCurrent(searchForm);
     }
 

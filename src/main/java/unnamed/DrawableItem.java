@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Base of the background pieces that draw themselves into a given area.
+ */
+public class DrawableItem {
+
+	public DrawableItem() {
+	}
+}

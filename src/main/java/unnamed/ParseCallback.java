@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Names the unused second constructor parameter of a task; callers pass null.
+ */
+interface ParseCallback {
+}

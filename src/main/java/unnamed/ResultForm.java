@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * The service's answer as a message screen; OK returns to the given screen, or to the one the
+ * loading screen covered.
+ */
+public class ResultForm extends AlertScreen {
+	private static final Command OK_COMMAND = new Command("OK", Command.BACK, 1);
+	private final Screen returnScreen;
+
+	private ResultForm(String message, Screen returnScreen) {
+		super("Info", Layout.messageStyle);
+		DisplayManager display = DisplayManager.getDisplay();
+		if (returnScreen == null) {
+			returnScreen = display.current instanceof LoadingScreen ? ((LoadingScreen) display.current).covered : display.current;
+		}
+		this.returnScreen = returnScreen;
+		setMessage(message, Layout.messageStyle);
+		addCommand(OK_COMMAND);
+		display.setCurrent(this);
+	}
+
+	public ResultForm(Object midlet, Object owner, String message, Screen returnScreen) {
+		this(message, returnScreen);
+	}
+
+	public ResultForm(Object owner, String message, Screen returnScreen) {
+		this(message, returnScreen);
+	}
+
+	public ResultForm(Object midlet, SongSearchScreen owner, String message) {
+		this(message, null);
+	}
+
+	public ResultForm(SongBrowser owner, String message, int rowIndex) {
+		this(message, null);
+	}
+
+	public void commandAction(Command command, Screen screen) {
+		DisplayManager.getDisplay().setCurrent(this.returnScreen);
+	}
+}
