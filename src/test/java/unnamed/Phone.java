@@ -1,0 +1,183 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+import org.microemu.app.Headless;
+
+import de.enough.polish.example.MenuMidlet;
+import stubs.MusicService;
+
+/**
+ * Test helper: the MIDlet running in MicroEmulator's headless device, with the service and SMS
+ * stand-ins, driven by keys and commands as a user drives it.
+ */
+public class Phone {
+	public static final String NUMBER = "9876500001";
+	static MusicService service;
+	static MenuMidlet midlet;
+	static final Vector requests = new Vector();
+	static int exits;
+
+	static synchronized void start() throws Exception {
+		if (midlet != null) {
+			return;
+		}
+		service = MusicService.start(0, new File("stubs/service-catalog.xml"));
+		File jad = File.createTempFile("music", ".jad");
+		jad.deleteOnExit();
+		FileWriter out = new FileWriter(jad);
+		out.write("MIDlet-1: Music, , de.enough.polish.example.MenuMidlet\nMIDlet-Name: Music\nMIDlet-Vendor: unnamed\n"
+				+ "MIDlet-Version: 1.0\nappver: 1.0\nService-URL: http://127.0.0.1:" + service.getPort() + "/app/service?\n");
+		out.close();
+		System.setProperty("sms.gateway", "http://127.0.0.1:" + service.getPort() + "/sms");
+		System.setProperty("phone.msisdn", NUMBER);
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+				"de.enough.polish.example.MenuMidlet", "--propertiesjad", jad.getPath()});
+		for (int i = 0; i < 200 && !(MIDletBridge.getCurrentMIDlet() instanceof MenuMidlet); i++) {
+			Thread.sleep(50);
+		}
+		final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
+		// platform requests (calls, downloads) and exits are recorded instead of carried out
+		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(Phone.class.getClassLoader(),
+				new Class[] {MicroEmulator.class}, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (method.getName().equals("platformRequest")) {
+							requests.addElement(args[0]);
+							return Boolean.FALSE;
+						} else if (method.getName().equals("notifyDestroyed")) {
+							exits++;
+							return null;
+						}
+						return method.invoke(emulator, args);
+					}
+				}));
+		midlet = (MenuMidlet) MIDletBridge.getCurrentMIDlet();
+		waitFor(ListScreen.class, "Main Menu");
+		for (int i = 0; i < 200 && RecordStore.openRecordStore("complete_static_list_details", true).getNumRecords() < 3; i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	/**
+	 * Forgets all but the stored catalog and shows a new main menu.
+	 */
+	static void reset() throws Exception {
+		start();
+		String[] stores = RecordStore.listRecordStores();
+		for (int i = 0; stores != null && i < stores.length; i++) {
+			if (!stores[i].equals("complete_static_list_details")) {
+				RecordStore.deleteRecordStore(stores[i]);
+			}
+		}
+		requests.removeAllElements();
+		exits = 0;
+		new MainMenuScreen(midlet).show();
+		waitFor(ListScreen.class, "Main Menu");
+	}
+
+	static DisplayManager display() {
+		return DisplayManager.getDisplay();
+	}
+
+	static BaseScreen screen() {
+		return display().current;
+	}
+
+	/**
+	 * Waits until the screen shown is of the type and has the title (any title when null).
+	 */
+	static Object waitFor(Class type, String title) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Object shown = Display.getDisplay(midlet).getCurrent() == display() ? (Object) screen() : Display.getDisplay(midlet).getCurrent();
+			if (type.isInstance(shown) && (title == null || title.equals(type == TextInputScreen.class
+					? ((TextInputScreen) shown).getTitle() : ((BaseScreen) shown).getTitle()))) {
+				return shown;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getName() + " " + title + " shown; it shows " + screen().getClass().getName() + " " + screen().getTitle()
+				+ (screen() instanceof AlertScreen ? ": " + ((AlertScreen) screen()).getMessage() : ""));
+	}
+
+	static String message() throws Exception {
+		return ((AlertScreen) waitFor(AlertScreen.class, null)).getMessage();
+	}
+
+	static void key(int gameAction) {
+		display().keyPressed(display().getKeyCode(gameAction));
+	}
+
+	/**
+	 * Moves the list's selection to the row with the text, then presses fire.
+	 */
+	static void select(String row) {
+		ListScreen list = (ListScreen) screen();
+		for (int i = 0; i < list.size() && !list.getString(list.getSelectedIndex()).equals(row); i++) {
+			key(Canvas.DOWN);
+		}
+		if (!list.getString(list.getSelectedIndex()).equals(row)) {
+			throw new AssertionError("no row " + row);
+		}
+		key(Canvas.FIRE);
+	}
+
+	/**
+	 * Chooses the command with the label on the screen shown, as its soft key or menu does.
+	 */
+	static void press(String label) throws Exception {
+		Displayable shown = Display.getDisplay(midlet).getCurrent();
+		Vector commands = (Vector) call(shown, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getLabel().equals(label)) {
+				((javax.microedition.lcdui.CommandListener) call(shown, "getCommandListener")).commandAction(command, shown);
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + screen().getTitle());
+	}
+
+	static boolean offers(String label) throws Exception {
+		Vector commands = (Vector) call(Display.getDisplay(midlet).getCurrent(), "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			if (((javax.microedition.lcdui.Command) commands.elementAt(i)).getLabel().equals(label)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Types the text into the form's selected field through its editor.
+	 */
+	static void type(String text) throws Exception {
+		key(Canvas.FIRE);
+		TextInputScreen editor = (TextInputScreen) waitFor(TextInputScreen.class, null);
+		editor.setString(text);
+		press("OK");
+		waitFor(Form.class, null);
+	}
+
+	private static Object call(Displayable shown, String name) throws Exception {
+		Method method = Displayable.class.getDeclaredMethod(name, new Class[0]);
+		method.setAccessible(true);
+		return method.invoke(shown, new Object[0]);
+	}
+
+	static MIDlet midlet() {
+		return midlet;
+	}
+}
