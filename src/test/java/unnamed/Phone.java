@@ -30,6 +30,8 @@ public class Phone {
 	static MenuMidlet midlet;
 	static final Vector requests = new Vector();
 	static int exits;
+	/** The screen shown when the last key or command was given; waitFor waits for another one. */
+	static Object last;
 
 	static synchronized void start() throws Exception {
 		if (midlet != null) {
@@ -92,6 +94,10 @@ public class Phone {
 		return DisplayManager.getDisplay();
 	}
 
+	static Object shown() {
+		return Display.getDisplay(midlet).getCurrent() == display() ? (Object) screen() : Display.getDisplay(midlet).getCurrent();
+	}
+
 	static BaseScreen screen() {
 		return display().current;
 	}
@@ -101,9 +107,10 @@ public class Phone {
 	 */
 	static Object waitFor(Class type, String title) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			Object shown = Display.getDisplay(midlet).getCurrent() == display() ? (Object) screen() : Display.getDisplay(midlet).getCurrent();
-			if (type.isInstance(shown) && (title == null || title.equals(type == TextInputScreen.class
+			Object shown = shown();
+			if (shown != last && type.isInstance(shown) && (title == null || title.equals(type == TextInputScreen.class
 					? ((TextInputScreen) shown).getTitle() : ((BaseScreen) shown).getTitle()))) {
+				last = null;
 				return shown;
 			}
 			Thread.sleep(50);
@@ -117,6 +124,7 @@ public class Phone {
 	}
 
 	static void key(int gameAction) {
+		last = shown();
 		display().keyPressed(display().getKeyCode(gameAction));
 	}
 
@@ -138,6 +146,7 @@ public class Phone {
 	 * Chooses the command with the label on the screen shown, as its soft key or menu does.
 	 */
 	static void press(String label) throws Exception {
+		last = shown();
 		Displayable shown = Display.getDisplay(midlet).getCurrent();
 		Vector commands = (Vector) call(shown, "getCommands");
 		for (int i = 0; i < commands.size(); i++) {
