@@ -1007,7 +1007,6 @@ int m = detailsStore.getNumRecords();
                         byte temp1[]=xmlBuffer.toString().getBytes();
                             detailsStore  =  RecordStore.openRecordStore( playListDetailsStoreName,true);
                                 detailsStore.setRecord(playlistIndex,temp1,0,temp1.length);
-                                detailsStore.closeRecordStore();
                                 xmlBuffer=null;
                      }
        catch(Exception e)

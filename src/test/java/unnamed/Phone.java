@@ -86,6 +86,13 @@ public class Phone {
 		}
 		requests.removeAllElements();
 		exits = 0;
+		home();
+	}
+
+	/**
+	 * Shows a new main menu, as a start of the MIDlet on the stored data does.
+	 */
+	static void home() throws Exception {
 		new MainMenuScreen(midlet).show();
 		waitFor(ListScreen.class, "Main Menu");
 	}
