@@ -139,6 +139,14 @@ public class Phone {
 	 * Moves the list's selection to the row with the text, then presses fire.
 	 */
 	static void select(String row) {
+		highlight(row);
+		key(Canvas.FIRE);
+	}
+
+	/**
+	 * Moves the list's selection to the row with the text.
+	 */
+	static void highlight(String row) {
 		ListScreen list = (ListScreen) screen();
 		for (int i = 0; i < list.size() && !list.getString(list.getSelectedIndex()).equals(row); i++) {
 			key(Canvas.DOWN);
@@ -146,7 +154,6 @@ public class Phone {
 		if (!list.getString(list.getSelectedIndex()).equals(row)) {
 			throw new AssertionError("no row " + row);
 		}
-		key(Canvas.FIRE);
 	}
 
 	/**
