@@ -268,6 +268,10 @@ public class OptionItem implements CommandHandler{
 		historyList.addCommand(deleteSongCommand);
 		historyList.addCommand(deleteAllCommand);
 		historyList.addCommand(addToPlaylistCommand);
+		historyList.addCommand(setHelloTuneCommand);
+		historyList.addCommand(downloadCommand);
+		historyList.addCommand(shareCommand);
+		historyList.addCommand(giftCommand);
 		historyList.addCommand(backCommand);
 		historyList.addCommand(exitCommand);
 		historyList.setCommandHandler(this);
@@ -402,7 +406,7 @@ public class OptionItem implements CommandHandler{
 					else{
 					
 				System.out.println("the value of checkno string"+checkstr);
-				fetchFromServer("action=crbt&songid="+songList[(selectedIndex)*2]+"&msisdn="+checkstr);
+				fetchFromServer("action=crbt&songid="+songList[(songList.length/2-selectedIndex)*2-2]+"&msisdn="+checkstr);
 					}
 				}catch(Exception ex){
 					System.out.println("Exception in songlist"+ex);
@@ -425,8 +429,8 @@ public class OptionItem implements CommandHandler{
 			}
 			else if(command == downloadCommand){
 				try{
-					historyList.getSelectedIndex();
-					String content="http://203.0.113.23/musicportal/song?songid="+songList[(songList.length-selectedIndex)]+"&msisdn=&reqfrom=VMPOD";
+					selectedIndex=historyList.getSelectedIndex();
+					String content="http://203.0.113.23/musicportal/song?songid="+songList[(songList.length/2-selectedIndex)*2-2]+"&msisdn=&reqfrom=VMPOD";
 							midlet.platformRequest(content);
 
 				}
@@ -464,6 +468,7 @@ public class OptionItem implements CommandHandler{
 			}
 			else if(command==giftCommand){
 				try{
+					selectedIndex=historyList.getSelectedIndex();
 					settingsStore = RecordStore.openRecordStore(this.settingsStoreName, true );
 					byte[] recordBytes2=settingsStore.getRecord((3));
 					settingsStore.closeRecordStore();
@@ -523,7 +528,7 @@ public class OptionItem implements CommandHandler{
 						checkno=checkno1;
 
 						System.out.println("mobile no for the operator:::"+checkno);
-						String songsid=songList[songList.length-selectedIndex];
+						String songsid=songList[(songList.length/2-selectedIndex)*2-2];
 						System.out.println("song string"+songsid+"length"+songsid.length());
 						settingsStore = RecordStore.openRecordStore(this.settingsStoreName, true );
 						byte[] recordBytes2=settingsStore.getRecord((3));

@@ -430,6 +430,7 @@ selectedSongIndex = selectedIndex;
                    //gift a song
                    try
                    {
+                               selectedSongIndex = songListMenu.getSelectedIndex ();
                                actionType=1;
                                showFriendForm();
                    }
@@ -1401,6 +1402,10 @@ xmlBuffer = new StringBuffer();
         exitCommand = new Command("Exit",8,8);
                 songListMenu .setSelectCommand( playSongCommand );
         songListMenu.addCommand(deleteSongCommand);
+        songListMenu.addCommand(helloTuneCommand);
+        songListMenu.addCommand(downloadCommand);
+        songListMenu.addCommand(shareCommand);
+        songListMenu.addCommand(giftCommand);
         songListMenu.addCommand(deleteAllCommand);
         songListMenu.addCommand(exitCommand);
         songListMenu.addCommand(backCommand);

@@ -483,8 +483,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         }
                         break;
                     case 8:
-                        // Mode 8 never opens a screen. It only cancels and, on "-2", resets record
-                        // 1.
+                        // Mode 8 cancels, resets record 1 on "-2" and, like mode 7, shows the reply.
                         if (progress > 0) {
                             if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
@@ -509,6 +508,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         } else {
                             cancel();
                         }
+                        new ResultForm(midlet, listItem, responseParts[1], listener);
                         break;
                     // Mode 9 (modeCode 0). "0" and "1" show the message and read record 3. Any
                     // other code except "-1"/"-2" flips record 1 between "true" and "false".

@@ -32,8 +32,11 @@ public class ResultForm extends AlertScreen {
 		this(message, null);
 	}
 
+	/**
+	 * Returns to the song list the request came from.
+	 */
 	public ResultForm(SongBrowser owner, String message, int rowIndex) {
-		this(message, null);
+		this(message, owner.currentScreen);
 	}
 
 	public void commandAction(Command command, Screen screen) {

@@ -104,7 +104,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
      */
     int secondaryMode = 0;
     private ResponseTask progressTask;
-    private Screen currentScreen;
+    Screen currentScreen;
 
     public SongBrowser(MenuMidlet midlet, Vector songlist, String listTitle, Screen returnScreen, String headerTitle, String headerSubtitle) {
         this.midlet = midlet;
@@ -186,6 +186,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
         songMenu.setSelectCommand(playCommand);
         songMenu.addCommand(backCommand);
         songMenu.addCommand(addToPlaylistCommand);
+        songMenu.addCommand(helloTuneCommand);
+        songMenu.addCommand(downloadCommand);
+        songMenu.addCommand(shareCommand);
+        songMenu.addCommand(giftCommand);
         songMenu.addCommand(exitCommand);
         currentScreen = songMenu;
         display = DisplayManager.getDisplay((MIDlet) midlet);
@@ -235,6 +239,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
         pagedSongMenu.setCommandListener((CommandListener) this);
         pagedSongMenu.setSelectCommand(playCommand);
         pagedSongMenu.addCommand(addToPlaylistCommand);
+        pagedSongMenu.addCommand(helloTuneCommand);
+        pagedSongMenu.addCommand(downloadCommand);
+        pagedSongMenu.addCommand(shareCommand);
+        pagedSongMenu.addCommand(giftCommand);
 
         pagedSongMenu.addCommand(exitCommand);
         pagedSongMenu.addCommand(backCommand);
@@ -248,26 +256,46 @@ public class SongBrowser implements CommandHandler, CommandListener {
             if (songMenu.getString(songMenu.getSelectedIndex()).equalsIgnoreCase("More...")) {
                 songMenu.removeCommand(playCommand);
                 songMenu.removeCommand(addToPlaylistCommand);
+                songMenu.removeCommand(helloTuneCommand);
+                songMenu.removeCommand(downloadCommand);
+                songMenu.removeCommand(shareCommand);
+                songMenu.removeCommand(giftCommand);
                 songMenu.addCommand(exitCommand);
                 songMenu.addCommand(backCommand);
             } else {
                 songMenu.addCommand(playCommand);
                 songMenu.addCommand(addToPlaylistCommand);
+                songMenu.addCommand(helloTuneCommand);
+                songMenu.addCommand(downloadCommand);
+                songMenu.addCommand(shareCommand);
+                songMenu.addCommand(giftCommand);
                 songMenu.addCommand(exitCommand);
                 songMenu.addCommand(backCommand);
             }
         } else {
             if (pagedSongMenu.getString(pagedSongMenu.getSelectedIndex()).equalsIgnoreCase("More...")) {
                 pagedSongMenu.removeCommand(addToPlaylistCommand);
+                pagedSongMenu.removeCommand(helloTuneCommand);
+                pagedSongMenu.removeCommand(downloadCommand);
+                pagedSongMenu.removeCommand(shareCommand);
+                pagedSongMenu.removeCommand(giftCommand);
                 pagedSongMenu.removeCommand(playCommand);
                 pagedSongMenu.addCommand(backCommand);
             } else if (pagedSongMenu.getString(pagedSongMenu.getSelectedIndex()).equalsIgnoreCase("Previous")) {
                 pagedSongMenu.removeCommand(addToPlaylistCommand);
+                pagedSongMenu.removeCommand(helloTuneCommand);
+                pagedSongMenu.removeCommand(downloadCommand);
+                pagedSongMenu.removeCommand(shareCommand);
+                pagedSongMenu.removeCommand(giftCommand);
                 pagedSongMenu.removeCommand(playCommand);
                 pagedSongMenu.addCommand(backCommand);
                 pagedSongMenu.addCommand(exitCommand);
             } else if (pagedSongMenu.getString(pagedSongMenu.getSelectedIndex()).equalsIgnoreCase("Next")) {
                 pagedSongMenu.removeCommand(addToPlaylistCommand);
+                pagedSongMenu.removeCommand(helloTuneCommand);
+                pagedSongMenu.removeCommand(downloadCommand);
+                pagedSongMenu.removeCommand(shareCommand);
+                pagedSongMenu.removeCommand(giftCommand);
                 pagedSongMenu.removeCommand(playCommand);
                 pagedSongMenu.addCommand(backCommand);
                 pagedSongMenu.addCommand(exitCommand);
@@ -275,8 +303,16 @@ public class SongBrowser implements CommandHandler, CommandListener {
                 pagedSongMenu.removeCommand(exitCommand);
                 pagedSongMenu.removeCommand(backCommand);
                 pagedSongMenu.removeCommand(addToPlaylistCommand);
+                pagedSongMenu.removeCommand(helloTuneCommand);
+                pagedSongMenu.removeCommand(downloadCommand);
+                pagedSongMenu.removeCommand(shareCommand);
+                pagedSongMenu.removeCommand(giftCommand);
                 pagedSongMenu.addCommand(playCommand);
                 pagedSongMenu.addCommand(addToPlaylistCommand);
+                pagedSongMenu.addCommand(helloTuneCommand);
+                pagedSongMenu.addCommand(downloadCommand);
+                pagedSongMenu.addCommand(shareCommand);
+                pagedSongMenu.addCommand(giftCommand);
                 pagedSongMenu.addCommand(exitCommand);
                 pagedSongMenu.addCommand(backCommand);
             }
@@ -358,6 +394,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
                     showPlaylistMenu(playListNameItems);
                 } else if (cmd == giftCommand) {
                     try {
+                        selectedIndex = songMenu.getSelectedIndex();
                         RecordStore rs = null;
                         rs = RecordStore.openRecordStore(settingsStore, false);
                         byte[] record = rs.getRecord(3);

@@ -212,6 +212,10 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             searchResultsList.setSelectCommand(playSongCommand);
             isSongSearch = 0;
             searchResultsList.addCommand(addToPlaylistCommand);
+            searchResultsList.addCommand(setHelloTuneCommand);
+            searchResultsList.addCommand(downloadCommand);
+            searchResultsList.addCommand(shareCommand);
+            searchResultsList.addCommand(giftCommand);
             searchResultsList.addCommand(backCommand);
             searchResultsList.addCommand(exitCommand);
            
@@ -259,6 +263,10 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         isSongSearch =1;
         songList.setSelectCommand(playSongCommand);
         songList.addCommand(addToPlaylistCommand);
+        songList.addCommand(setHelloTuneCommand);
+        songList.addCommand(downloadCommand);
+        songList.addCommand(shareCommand);
+        songList.addCommand(giftCommand);
         songList.addCommand(exitCommand);
         songList.addCommand(backCommand);
         songList.setCommandHandler((CommandHandler)this);
@@ -901,14 +909,26 @@ if(isSongSearch == 0)
     {
         searchResultsList.removeCommand(playSongCommand);
         searchResultsList.removeCommand(addToPlaylistCommand);
+        searchResultsList.removeCommand(setHelloTuneCommand);
+        searchResultsList.removeCommand(downloadCommand);
+        searchResultsList.removeCommand(shareCommand);
+        searchResultsList.removeCommand(giftCommand);
         searchResultsList.addCommand(backCommand);
 
     }
     else
     {
         searchResultsList.removeCommand(addToPlaylistCommand);
+        searchResultsList.removeCommand(setHelloTuneCommand);
+        searchResultsList.removeCommand(downloadCommand);
+        searchResultsList.removeCommand(shareCommand);
+        searchResultsList.removeCommand(giftCommand);
         searchResultsList.addCommand(playSongCommand);
         searchResultsList.addCommand(addToPlaylistCommand);
+        searchResultsList.addCommand(setHelloTuneCommand);
+        searchResultsList.addCommand(downloadCommand);
+        searchResultsList.addCommand(shareCommand);
+        searchResultsList.addCommand(giftCommand);
         searchResultsList.addCommand(backCommand);
         searchResultsList.addCommand(exitCommand);
 
@@ -922,6 +942,10 @@ else
     {
         songList.removeCommand(playSongCommand);
         songList.removeCommand(addToPlaylistCommand);
+        songList.removeCommand(setHelloTuneCommand);
+        songList.removeCommand(downloadCommand);
+        songList.removeCommand(shareCommand);
+        songList.removeCommand(giftCommand);
         songList.addCommand(backCommand);
 
     }
@@ -929,6 +953,10 @@ else
       {
           songList.removeCommand(playSongCommand);
         songList.removeCommand(addToPlaylistCommand);
+        songList.removeCommand(setHelloTuneCommand);
+        songList.removeCommand(downloadCommand);
+        songList.removeCommand(shareCommand);
+        songList.removeCommand(giftCommand);
         songList.addCommand(backCommand);
 
 
@@ -937,6 +965,10 @@ else
       {
         songList.removeCommand(playSongCommand);
         songList.removeCommand(addToPlaylistCommand);
+        songList.removeCommand(setHelloTuneCommand);
+        songList.removeCommand(downloadCommand);
+        songList.removeCommand(shareCommand);
+        songList.removeCommand(giftCommand);
         songList.addCommand(backCommand);
 
       }
@@ -945,8 +977,16 @@ else
             songList.removeCommand(exitCommand);
             songList.removeCommand(backCommand);
             songList.removeCommand(addToPlaylistCommand);
+            songList.removeCommand(setHelloTuneCommand);
+            songList.removeCommand(downloadCommand);
+            songList.removeCommand(shareCommand);
+            songList.removeCommand(giftCommand);
             songList.addCommand(playSongCommand);
             songList.addCommand(addToPlaylistCommand);
+            songList.addCommand(setHelloTuneCommand);
+            songList.addCommand(downloadCommand);
+            songList.addCommand(shareCommand);
+            songList.addCommand(giftCommand);
             songList.addCommand(backCommand);
             songList.addCommand(exitCommand);
     }

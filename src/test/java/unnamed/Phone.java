@@ -81,6 +81,8 @@ public class Phone {
 		String[] stores = RecordStore.listRecordStores();
 		for (int i = 0; stores != null && i < stores.length; i++) {
 			if (!stores[i].equals("complete_static_list_details")) {
+				// a store the MIDlet left open is closed first
+				RecordStore.openRecordStore(stores[i], false).closeRecordStore();
 				RecordStore.deleteRecordStore(stores[i]);
 			}
 		}
@@ -95,6 +97,18 @@ public class Phone {
 	static void home() throws Exception {
 		new MainMenuScreen(midlet).show();
 		waitFor(ListScreen.class, "Main Menu");
+	}
+
+	/**
+	 * Stores the settings of a phone registered with the number, as registration leaves them.
+	 */
+	static void registered() throws Exception {
+		RecordStore store = RecordStore.openRecordStore("settings_details", true);
+		String[] records = {"false", "true", NUMBER, "1", "0", "0"};
+		for (int i = 0; i < records.length; i++) {
+			store.addRecord(records[i].getBytes(), 0, records[i].length());
+		}
+		store.closeRecordStore();
 	}
 
 	static DisplayManager display() {

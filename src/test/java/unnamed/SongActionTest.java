@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class SongActionTest {
+
+	@Before
+	public void goldenEra() throws Exception {
+		Phone.reset();
+	}
+
+	static void songs() throws Exception {
+		Phone.home();
+		Phone.select("Music");
+		Phone.waitFor(ListScreen.class, "Music");
+		Phone.select("Evergreen");
+		Phone.waitFor(ListScreen.class, "Music-Evergreen");
+		Phone.select("Golden Era");
+		Phone.waitFor(ListScreen.class, "Evergreen-Golden Era");
+	}
+
+	static String friendAction(String command, String friend) throws Exception {
+		Phone.press(command);
+		Phone.waitFor(Form.class, "Enter Friend's No.(+91)");
+		Phone.type(friend);
+		Phone.press(command.startsWith("Share") ? "Share" : "Dedicate");
+		return Phone.message();
+	}
+
+	@Test
+	public void addsASongToANewPlaylist() throws Exception {
+		songs();
+		Phone.highlight("Saawan Aaya");
+		Phone.press("Add to Playlist");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select("Create Playlist");
+		Phone.waitFor(Form.class, "Enter Playlist Name");
+		Phone.type("Rain");
+		Phone.press("Add");
+		assertEquals("Successfully created playlist:  Rain", Phone.message());
+		Phone.home();
+		Phone.select("My PlayList");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select("Rain");
+		Phone.waitFor(ListScreen.class, "Playlist Song");
+		assertEquals("Saawan Aaya", MusicTest.rows());
+	}
+
+	@Test
+	public void downloadsThroughThePhone() throws Exception {
+		songs();
+		Phone.highlight("Mere Sapno Ki Rani");
+		Phone.press("Download Full Song (Rs. 10)");
+		assertTrue(((String) Phone.requests.lastElement()).indexOf("songid=110&") > 0);
+	}
+
+	@Test
+	public void sharesAndGiftsToATenDigitNumberOnly() throws Exception {
+		Phone.registered();
+		songs();
+		Phone.highlight("Saawan Aaya");
+		assertEquals("Mobile Number must have 10 digits.", friendAction("Share with friend (Free)", "98765"));
+		songs();
+		Phone.highlight("Saawan Aaya");
+		assertEquals("Saawan Aaya was shared with 9123456789.", friendAction("Share with friend (Free)", "9123456789"));
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, "Evergreen-Golden Era");
+		Phone.highlight("Purani Yaadein");
+		assertEquals("Purani Yaadein was gifted to 9123456789.", friendAction("Gift song to friend (Rs. 10)", "9123456789"));
+	}
+
+	@Test
+	public void setsAHelloTuneOnlyForAPaidAccount() throws Exception {
+		Phone.registered();
+		songs();
+		Phone.highlight("Saawan Aaya");
+		Phone.press("Set as Hello Tune (Rs. 15)");
+		assertEquals("Hello Tune not set: the account of " + Phone.NUMBER + " is unpaid.", Phone.message());
+		Phone.service.markPaid(Phone.NUMBER);
+		songs();
+		Phone.highlight("Saawan Aaya");
+		Phone.press("Set as Hello Tune (Rs. 15)");
+		assertEquals("Saawan Aaya is now your Hello Tune.", Phone.message());
+	}
+
+	@Test
+	public void offersRegistrationToAnUnregisteredPhoneFirst() throws Exception {
+		songs();
+		Phone.highlight("Saawan Aaya");
+		Phone.press("Set as Hello Tune (Rs. 15)");
+		assertEquals(Messages.registerPrompt, Phone.message());
+		Phone.press("Yes");
+		assertEquals("You are registered with number " + Phone.NUMBER + ".", Phone.message());
+		byte[] number = RecordStore.openRecordStore("settings_details", false).getRecord(3);
+		assertEquals(Phone.NUMBER, new String(number));
+	}
+}
