@@ -25,13 +25,7 @@ public class HttpFetcher extends Thread {
 		HttpConnection connection = null;
 		InputStream in = null;
 		try {
-			// a space is no legal part of a request line
-			StringBuffer address = new StringBuffer();
-			for (int i = 0; i < this.url.length(); i++) {
-				char c = this.url.charAt(i);
-				address.append(c == ' ' ? "%20" : String.valueOf(c));
-			}
-			connection = (HttpConnection) Connector.open(address.toString());
+			connection = (HttpConnection) Connector.open(this.url);
 			in = connection.openInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
