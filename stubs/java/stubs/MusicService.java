@@ -152,12 +152,12 @@ public class MusicService {
 				return "0" + SEPARATOR + "Subscription not activated: the account of " + msisdn + " is unpaid.";
 			}
 			this.subscribed.add(msisdn);
-			return "1" + SEPARATOR + "Your subscription is active.";
+			return "2" + SEPARATOR + "Your subscription is active.";
 		} else if ("unsub".equals(action)) {
 			if (!this.subscribed.remove(msisdn)) {
-				return "0" + SEPARATOR + "You have no active subscription.";
+				return "-1" + SEPARATOR + "You have no active subscription.";
 			}
-			return "1" + SEPARATOR + "Your subscription has been cancelled.";
+			return "2" + SEPARATOR + "Your subscription has been cancelled.";
 		} else if ("crbt".equals(action)) {
 			String[] song = song(q.get("songid"));
 			if (song == null) {

@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 /**
  * A form of text fields painted in the DisplayManager canvas. Fire, or a key typed on the phone,
@@ -31,7 +32,9 @@ public class Form extends BaseScreen implements CommandHandler {
 	 */
 	public void editField() {
 		TextInputField field = (TextInputField) this.fields.elementAt(this.selectedIndex);
-		this.editor = new TextInputScreen(field.label, field.getString(), field.maxSize, field.constraints);
+		// MicroEmulator's NUMERIC box holds only an int, too small for a mobile number
+		int constraints = field.constraints == TextField.NUMERIC ? TextField.PHONENUMBER : field.constraints;
+		this.editor = new TextInputScreen(field.label, field.getString(), field.maxSize, constraints);
 		this.editor.addMenuCommand(OK_COMMAND);
 		this.editor.addMenuCommand(CANCEL_COMMAND);
 		this.editor.setActionListener(this);

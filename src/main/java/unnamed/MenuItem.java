@@ -4,7 +4,7 @@ package unnamed;
  * Pairs a label with its owning ReferralController. Both fields are set only here.
  */
 class MenuItem {
-   private String label;
+   String label;
    private final ReferralController owner;
 
 

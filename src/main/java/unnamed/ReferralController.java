@@ -38,6 +38,7 @@ public class ReferralController implements CommandHandler {
     private AlertScreen infoAlert;
     private Command okCommand;
     private Command exitYesCommand;
+    private MenuItem[] menuItem;
 
     public ReferralController(MenuMidlet midlet, Screen mainMenu) {
         this.midlet = midlet;
@@ -64,11 +65,13 @@ public class ReferralController implements CommandHandler {
                 recordStore.addRecord(defaultBytes1, 0, defaultBytes1.length);
                 recordStore.addRecord(defaultBytes, 0, defaultBytes.length);
                 recordStore.addRecord(defaultBytes1, 0, defaultBytes1.length);
-
-                recordStore.closeRecordStore();
-            } else {
-                recordStore.closeRecordStore();
             }
+            // record 6, the zone that Update Catalog sends; no first run writes it
+            if (recordStore.getNumRecords() == 5) {
+                byte[] zoneBytes = "0".getBytes();
+                recordStore.addRecord(zoneBytes, 0, zoneBytes.length);
+            }
+            recordStore.closeRecordStore();
         } catch (Exception ex) {
             System.out.println("Exception" + ex);
         }
@@ -82,7 +85,7 @@ public class ReferralController implements CommandHandler {
             } else {
                 this.menuCount = 4;
             }
-            MenuItem[] menuItem = new MenuItem[this.menuCount];
+            menuItem = new MenuItem[this.menuCount];
             byte[] reByte = refStore.getRecord(1);
             String text = "";
 
@@ -121,10 +124,8 @@ public class ReferralController implements CommandHandler {
 
     public void showSettings() {
         this.settingsForm = new ListScreen("Setting", 3, Layout.settingScreenStyle);
-        if (simRegistered == 0) {
-            this.settingsForm.append("  Register", null, Layout.settingItemStyle);
-        } else {
-            this.settingsForm.append("  Register new Sim", null, Layout.settingItemStyle);
+        for (int i = 0; i < menuItem.length; i++) {
+            this.settingsForm.append("  " + menuItem[i].label, null, Layout.settingItemStyle);
         }
 
         this.backCommand = new Command("Back", 7, 8);
@@ -220,7 +221,7 @@ public class ReferralController implements CommandHandler {
             this.selectedIndex = this.settingsForm.getSelectedIndex();
             switch (selectedIndex) {
                 case 0:
-                    showConfirmation();
+                    manageSubscription();
                     break;
                 case 1:
                     showConfirmation();
@@ -246,6 +247,9 @@ public class ReferralController implements CommandHandler {
                     } catch (Exception ex) {
                         System.out.println("Exception" + ex);
                     }
+                    break;
+                case 3:
+                    showConfirmation();
                     break;
             }
         } else if (cmd == this.yesCommand) {
@@ -326,6 +330,27 @@ public class ReferralController implements CommandHandler {
             initMenu();
         } else if (cmd == this.okCommand) {
             showReferScreen();
+        }
+    }
+
+    /**
+     * Subscribes the registered number, or ends its subscription when record 1 says it has one;
+     * an unregistered phone is asked to register first.
+     */
+    private void manageSubscription() {
+        try {
+            RecordStore recordStore = RecordStore.openRecordStore(this.storeName, false);
+            String subscribed = new String(recordStore.getRecord(1));
+            String msisdn = new String(recordStore.getRecord(3));
+            recordStore.closeRecordStore();
+            if (msisdn.equalsIgnoreCase("0")) {
+                showConfirmation();
+            } else {
+                String action = subscribed.equalsIgnoreCase("true") ? "action=unsub" : "action=sub";
+                fetchPage(action + "&msisdn=" + msisdn + "&reqfrom=LWUIT", 0);
+            }
+        } catch (Exception ex) {
+            System.out.println("Exception" + ex);
         }
     }
 

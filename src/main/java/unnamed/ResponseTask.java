@@ -215,9 +215,9 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                 }
 
                 switch (mode) {
-                    // Mode 0 only cancels and logs. The "1" and "3" branches store a field in
-                    // nextPage; status "1" also reads responseParts[2], so that reply needs three
-                    // fields.
+                    // Mode 0 cancels, logs and shows the reply. The "1" and "3" branches store a
+                    // field in nextPage; status "1" also reads responseParts[2], so that reply needs
+                    // three fields.
                     case 0:
                         if (progress > 0) {
                             System.out.println("updateResponce when exception::");
@@ -249,6 +249,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         } else {
                             cancel();
                         }
+                        new ResultForm(targetForm, responseParts[1], listener);
                         break;
                     case 1:
                         if (progress > 0) {
