@@ -87,8 +87,13 @@ public class MusicService {
 		this.paid.add(msisdn);
 	}
 
-	public void stop() {
-		this.server.stop(0);
+	/**
+	 * Forgets the paid numbers, the subscriptions and the texts received, as a new service has.
+	 */
+	public synchronized void clear() {
+		this.paid.clear();
+		this.subscribed.clear();
+		this.senders.clear();
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -14,6 +14,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
 import org.microemu.MicroEmulator;
 import org.microemu.app.Headless;
 
@@ -30,6 +31,7 @@ public class Phone {
 	static MenuMidlet midlet;
 	static final Vector requests = new Vector();
 	static int exits;
+	static MIDletContext context;
 	/** The screen shown when the last key or command was given; waitFor waits for another one. */
 	static Object last;
 
@@ -62,11 +64,14 @@ public class Phone {
 						} else if (method.getName().equals("notifyDestroyed")) {
 							exits++;
 							return null;
+						} else if (method.getName().equals("destroyMIDletContext")) {
+							return null;
 						}
 						return method.invoke(emulator, args);
 					}
 				}));
 		midlet = (MenuMidlet) MIDletBridge.getCurrentMIDlet();
+		context = MIDletBridge.getMIDletContext(midlet);
 		waitFor(ListScreen.class, "Main Menu");
 		for (int i = 0; i < 200 && RecordStore.openRecordStore("complete_static_list_details", true).getNumRecords() < 3; i++) {
 			Thread.sleep(50);
@@ -88,6 +93,7 @@ public class Phone {
 		}
 		requests.removeAllElements();
 		exits = 0;
+		service.clear();
 		home();
 	}
 
@@ -95,6 +101,10 @@ public class Phone {
 	 * Shows a new main menu, as a start of the MIDlet on the stored data does.
 	 */
 	static void home() throws Exception {
+		// an exit the test recorded took the MIDlet's context away; it is given back
+		if (MIDletBridge.getMIDletContext(midlet) == null) {
+			MIDletBridge.registerMIDletContext(context);
+		}
 		new MainMenuScreen(midlet).show();
 		waitFor(ListScreen.class, "Main Menu");
 	}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ToolkitTest implements CommandListener {
+	private int updates;
+
+	@Before
+	public void fresh() throws Exception {
+		Phone.reset();
+	}
+
+	public void updateCommands(ScreenEvent event) {
+		this.updates++;
+	}
+
+	@Test
+	public void theSelectionWrapsAroundAndTellsTheStateListener() throws Exception {
+		ListScreen menu = (ListScreen) Phone.screen();
+		menu.setCommandListener(this);
+		Phone.key(Canvas.UP);
+		assertEquals("Help", menu.getString(menu.getSelectedIndex()));
+		Phone.key(Canvas.DOWN);
+		assertEquals("Music", menu.getString(menu.getSelectedIndex()));
+		assertEquals(2, this.updates);
+	}
+
+	@Test
+	public void cancellingTheEditorKeepsTheFieldsText() throws Exception {
+		Phone.select("Search Song");
+		Phone.waitFor(Form.class, "Search Song");
+		Phone.type("aar");
+		Phone.key(Canvas.FIRE);
+		((TextInputScreen) Phone.waitFor(TextInputScreen.class, null)).setString("zzz");
+		Phone.press("Cancel");
+		Phone.waitFor(Form.class, "Search Song");
+		Phone.press("Search");
+		Phone.waitFor(ListScreen.class, "Search Results");
+	}
+
+	@Test
+	public void anAlertWithATimeoutShowsTheNextScreenByItself() throws Exception {
+		AlertScreen alert = new AlertScreen("Saved", Layout.alertStyle);
+		alert.setMessage("Saved", Layout.alertTextStyle);
+		alert.setTimeout(100);
+		ListScreen menu = (ListScreen) Phone.screen();
+		AlertScreen.show(Phone.display(), alert, menu);
+		assertEquals(alert, Phone.screen());
+		Phone.last = alert;
+		assertEquals(menu, Phone.waitFor(ListScreen.class, "Main Menu"));
+	}
+}
