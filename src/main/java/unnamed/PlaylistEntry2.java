@@ -9,7 +9,7 @@ class PlaylistEntry2 {
 	private final Object owner;
 	
 	/**
-	 * Keeps the playlist name as label, together with the owning search screen.
+	 * Keeps the playlist name as label, together with the screen or controller that owns it.
 	 */
 	public PlaylistEntry2( Object owner, String playlist ) {
 		this.owner = owner;
