@@ -48,9 +48,10 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 
 	/**
 	 * Shows the screen: a BaseScreen in this canvas, in place of the current one, or a native
-	 * screen on its own.
+	 * screen on its own. Screen changes, keys and commands take turns, as loading threads change
+	 * screens too.
 	 */
-	public void setCurrent(Screen screen) {
+	public synchronized void setCurrent(Screen screen) {
 		if (screen instanceof BaseScreen) {
 			BaseScreen previous = this.current;
 			this.current = (BaseScreen) screen;
@@ -76,7 +77,7 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 		repaint();
 	}
 
-	public void commandAction(javax.microedition.lcdui.Command command, Displayable displayable) {
+	public synchronized void commandAction(javax.microedition.lcdui.Command command, Displayable displayable) {
 		if (this.commandHandler != null) {
 			this.commandHandler.commandAction((Command) command, this.current);
 		}
@@ -91,13 +92,13 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 		}
 	}
 
-	protected void keyPressed(int keyCode) {
+	protected synchronized void keyPressed(int keyCode) {
 		if (this.current != null) {
 			this.current.onKeyPressed(keyCode);
 		}
 	}
 
-	protected void keyRepeated(int keyCode) {
+	protected synchronized void keyRepeated(int keyCode) {
 		if (this.current != null) {
 			this.current.onKeyRepeated(keyCode);
 		}
