@@ -18,13 +18,7 @@ public class HistoryTest {
 	 * Plays the song of Evergreen, Golden Era from Music, as a user does.
 	 */
 	static void play(String song) throws Exception {
-		Phone.home();
-		Phone.select("Music");
-		Phone.waitFor(ListScreen.class, "Music");
-		Phone.select("Evergreen");
-		Phone.waitFor(ListScreen.class, "Music-Evergreen");
-		Phone.select("Golden Era");
-		Phone.waitFor(ListScreen.class, "Evergreen-Golden Era");
+		SongActionTest.songs();
 		Phone.select(song);
 		assertEquals(Messages.tollFreeCallNotice, Phone.message());
 		Phone.press("OK");

@@ -105,7 +105,11 @@ public class Phone {
 		if (MIDletBridge.getMIDletContext(midlet) == null) {
 			MIDletBridge.registerMIDletContext(context);
 		}
-		new MainMenuScreen(midlet).show();
+		onEventThread(new Runnable() {
+			public void run() {
+				new MainMenuScreen(midlet).show();
+			}
+		});
 		waitFor(ListScreen.class, "Main Menu");
 	}
 
@@ -146,7 +150,7 @@ public class Phone {
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no " + type.getName() + " " + title + " shown; it shows " + screen().getClass().getName() + " " + screen().getTitle()
+		throw new AssertionError("no " + type.getName() + " " + title + " shown; it shows " + shown().getClass().getName() + " " + screen().getTitle()
 				+ (screen() instanceof AlertScreen ? ": " + ((AlertScreen) screen()).getMessage() : ""));
 	}
 
@@ -154,15 +158,51 @@ public class Phone {
 		return ((AlertScreen) waitFor(AlertScreen.class, null)).getMessage();
 	}
 
-	static void key(int gameAction) {
+	static void key(final int gameAction) throws Exception {
 		last = shown();
-		display().keyPressed(display().getKeyCode(gameAction));
+		onEventThread(new Runnable() {
+			public void run() {
+				display().keyPressed(display().getKeyCode(gameAction));
+			}
+		});
+	}
+
+	/**
+	 * Runs the action on MicroEmulator's event thread, where keys and commands come from, after
+	 * the screen changes waiting there; an error it throws is thrown here.
+	 */
+	static void onEventThread(final Runnable action) throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(midlet).callSerially(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+				} catch (Throwable e) {
+					thrown[0] = e;
+				}
+				synchronized (done) {
+					done[0] = true;
+					done.notifyAll();
+				}
+			}
+		});
+		synchronized (done) {
+			while (!done[0]) {
+				done.wait();
+			}
+		}
+		if (thrown[0] instanceof Error) {
+			throw (Error) thrown[0];
+		} else if (thrown[0] != null) {
+			throw (Exception) thrown[0];
+		}
 	}
 
 	/**
 	 * Moves the list's selection to the row with the text, then presses fire.
 	 */
-	static void select(String row) {
+	static void select(String row) throws Exception {
 		highlight(row);
 		key(Canvas.FIRE);
 	}
@@ -170,7 +210,7 @@ public class Phone {
 	/**
 	 * Moves the list's selection to the row with the text.
 	 */
-	static void highlight(String row) {
+	static void highlight(String row) throws Exception {
 		ListScreen list = (ListScreen) screen();
 		for (int i = 0; i < list.size() && !list.getString(list.getSelectedIndex()).equals(row); i++) {
 			key(Canvas.DOWN);
@@ -188,9 +228,15 @@ public class Phone {
 		Displayable shown = Display.getDisplay(midlet).getCurrent();
 		Vector commands = (Vector) call(shown, "getCommands");
 		for (int i = 0; i < commands.size(); i++) {
-			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			final javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
 			if (command.getLabel().equals(label)) {
-				((javax.microedition.lcdui.CommandListener) call(shown, "getCommandListener")).commandAction(command, shown);
+				final javax.microedition.lcdui.CommandListener listener = (javax.microedition.lcdui.CommandListener) call(shown, "getCommandListener");
+				final Displayable source = shown;
+				onEventThread(new Runnable() {
+					public void run() {
+						listener.commandAction(command, source);
+					}
+				});
 				return;
 			}
 		}

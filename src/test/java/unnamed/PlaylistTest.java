@@ -72,13 +72,7 @@ public class PlaylistTest {
 	 * From the main menu: Music, Evergreen, Golden Era, the song, Add to Playlist, the playlist.
 	 */
 	static String addFromMusic(String song, String playlist) throws Exception {
-		Phone.home();
-		Phone.select("Music");
-		Phone.waitFor(ListScreen.class, "Music");
-		Phone.select("Evergreen");
-		Phone.waitFor(ListScreen.class, "Music-Evergreen");
-		Phone.select("Golden Era");
-		Phone.waitFor(ListScreen.class, "Evergreen-Golden Era");
+		SongActionTest.songs();
 		Phone.select(song);
 		Phone.waitFor(AlertScreen.class, "Play Song");
 		Phone.press("Cancel");

@@ -45,11 +45,15 @@ public class ToolkitTest implements CommandListener {
 
 	@Test
 	public void anAlertWithATimeoutShowsTheNextScreenByItself() throws Exception {
-		AlertScreen alert = new AlertScreen("Saved", Layout.alertStyle);
+		final ListScreen menu = (ListScreen) Phone.screen();
+		final AlertScreen alert = new AlertScreen("Saved", Layout.alertStyle);
 		alert.setMessage("Saved", Layout.alertTextStyle);
 		alert.setTimeout(100);
-		ListScreen menu = (ListScreen) Phone.screen();
-		AlertScreen.show(Phone.display(), alert, menu);
+		Phone.onEventThread(new Runnable() {
+			public void run() {
+				AlertScreen.show(Phone.display(), alert, menu);
+			}
+		});
 		assertEquals(alert, Phone.screen());
 		Phone.last = alert;
 		assertEquals(menu, Phone.waitFor(ListScreen.class, "Main Menu"));
