@@ -30,7 +30,9 @@ import com.sun.net.httpserver.HttpServer;
  * STAND-IN for the music service the MIDlet talks to; it is not the real service. A small HTTP
  * server on 127.0.0.1 that answers every action of the MIDlet from its own catalog file
  * (stubs/service-catalog.xml), in the service's reply format: fields joined by ":;:", status
- * first, lists as XML. Paging follows pagereq (start, next, prev) and endrec, four items a page.
+ * first. A list is XML after status "1"; a done action answers "0" and its message, as the search
+ * screen reads every "1" answer as a list. Paging follows pagereq (start, next, prev) and endrec,
+ * four items a page.
  * It is also the operator's SMS gateway: /sms takes the texts the phone's SMS stand-in hands on,
  * so auth answers the number that sent a check number. Billing (sub, crbt) answers unpaid unless
  * a test calls markPaid for the number.
@@ -169,16 +171,16 @@ public class MusicService {
 				return "-1" + SEPARATOR + "No such song.";
 			}
 			if (!this.paid.contains(msisdn)) {
-				return "0" + SEPARATOR + "Hello Tune not set: the account of " + msisdn + " is unpaid.";
+				return "-1" + SEPARATOR + "Hello Tune not set: the account of " + msisdn + " is unpaid.";
 			}
-			return "1" + SEPARATOR + song[1] + " is now your Hello Tune.";
+			return "0" + SEPARATOR + song[1] + " is now your Hello Tune.";
 		} else if ("share".equals(action) || "dedicate".equals(action)) {
 			String[] song = song(q.get("songid"));
 			String friend = q.get("friendmsisdn");
 			if (song == null || friend == null || !friend.matches("[0-9]{10}")) {
 				return "-1" + SEPARATOR + "The song or the friend's number is not valid.";
 			}
-			return "1" + SEPARATOR + song[1] + ("share".equals(action) ? " was shared with " : " was gifted to ") + friend + ".";
+			return "0" + SEPARATOR + song[1] + ("share".equals(action) ? " was shared with " : " was gifted to ") + friend + ".";
 		} else if ("update".equals(action)) {
 			if (parse(q.get("revid")) >= CATALOG_REVISION) {
 				return "0" + SEPARATOR + "Your catalog is up to date.";

@@ -398,7 +398,7 @@ selectedSongIndex = selectedIndex;
                           else
                            {
                              System.out.println("the value of checkno string"+str);
-                              String query="action=crbt&songid="+songDetails[selectedSongIndex*2]+"&msisdn="+str;
+                              String query="action=crbt&songid="+songDetails[selectedValue*2]+"&msisdn="+str;
                                sendCrbtRequest(query);
 
 

@@ -28,8 +28,11 @@ public class ResultForm extends AlertScreen {
 		this(message, returnScreen);
 	}
 
+	/**
+	 * Returns to the search screen's list, or before it has one, to the screen the request left.
+	 */
 	public ResultForm(Object midlet, SongSearchScreen owner, String message) {
-		this(message, null);
+		this(message, owner.currentScreen);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
     private Command exitCommand;
     private Command backCommand;
     private Screen returnScreen;
-    private Screen currentScreen;
+    Screen currentScreen;
     private String searchText = null;
     private Command playSongCommand;
     private Command setHelloTuneCommand;
@@ -212,7 +212,6 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             searchResultsList.setSelectCommand(playSongCommand);
             isSongSearch = 0;
             searchResultsList.addCommand(addToPlaylistCommand);
-            searchResultsList.addCommand(setHelloTuneCommand);
             searchResultsList.addCommand(downloadCommand);
             searchResultsList.addCommand(shareCommand);
             searchResultsList.addCommand(giftCommand);
@@ -263,7 +262,6 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         isSongSearch =1;
         songList.setSelectCommand(playSongCommand);
         songList.addCommand(addToPlaylistCommand);
-        songList.addCommand(setHelloTuneCommand);
         songList.addCommand(downloadCommand);
         songList.addCommand(shareCommand);
         songList.addCommand(giftCommand);
@@ -909,7 +907,6 @@ if(isSongSearch == 0)
     {
         searchResultsList.removeCommand(playSongCommand);
         searchResultsList.removeCommand(addToPlaylistCommand);
-        searchResultsList.removeCommand(setHelloTuneCommand);
         searchResultsList.removeCommand(downloadCommand);
         searchResultsList.removeCommand(shareCommand);
         searchResultsList.removeCommand(giftCommand);
@@ -919,13 +916,11 @@ if(isSongSearch == 0)
     else
     {
         searchResultsList.removeCommand(addToPlaylistCommand);
-        searchResultsList.removeCommand(setHelloTuneCommand);
         searchResultsList.removeCommand(downloadCommand);
         searchResultsList.removeCommand(shareCommand);
         searchResultsList.removeCommand(giftCommand);
         searchResultsList.addCommand(playSongCommand);
         searchResultsList.addCommand(addToPlaylistCommand);
-        searchResultsList.addCommand(setHelloTuneCommand);
         searchResultsList.addCommand(downloadCommand);
         searchResultsList.addCommand(shareCommand);
         searchResultsList.addCommand(giftCommand);
@@ -942,7 +937,6 @@ else
     {
         songList.removeCommand(playSongCommand);
         songList.removeCommand(addToPlaylistCommand);
-        songList.removeCommand(setHelloTuneCommand);
         songList.removeCommand(downloadCommand);
         songList.removeCommand(shareCommand);
         songList.removeCommand(giftCommand);
@@ -953,7 +947,6 @@ else
       {
           songList.removeCommand(playSongCommand);
         songList.removeCommand(addToPlaylistCommand);
-        songList.removeCommand(setHelloTuneCommand);
         songList.removeCommand(downloadCommand);
         songList.removeCommand(shareCommand);
         songList.removeCommand(giftCommand);
@@ -965,7 +958,6 @@ else
       {
         songList.removeCommand(playSongCommand);
         songList.removeCommand(addToPlaylistCommand);
-        songList.removeCommand(setHelloTuneCommand);
         songList.removeCommand(downloadCommand);
         songList.removeCommand(shareCommand);
         songList.removeCommand(giftCommand);
@@ -977,13 +969,11 @@ else
             songList.removeCommand(exitCommand);
             songList.removeCommand(backCommand);
             songList.removeCommand(addToPlaylistCommand);
-            songList.removeCommand(setHelloTuneCommand);
             songList.removeCommand(downloadCommand);
             songList.removeCommand(shareCommand);
             songList.removeCommand(giftCommand);
             songList.addCommand(playSongCommand);
             songList.addCommand(addToPlaylistCommand);
-            songList.addCommand(setHelloTuneCommand);
             songList.addCommand(downloadCommand);
             songList.addCommand(shareCommand);
             songList.addCommand(giftCommand);

@@ -100,4 +100,37 @@ public class SongActionTest {
 		byte[] number = RecordStore.openRecordStore("settings_details", false).getRecord(3);
 		assertEquals(Phone.NUMBER, new String(number));
 	}
+
+	@Test
+	public void actsOnSearchResultsPlaylistSongsAndHistoryToo() throws Exception {
+		Phone.registered();
+		Phone.home();
+		Phone.select("Search Song");
+		Phone.waitFor(Form.class, "Search Song");
+		SearchTest.search("aar");
+		Phone.waitFor(ListScreen.class, "Search Results");
+		Phone.highlight("Subah Ki Aarti");
+		assertEquals("Subah Ki Aarti was shared with 9123456789.", friendAction("Share with friend (Free)", "9123456789"));
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, "Search Results");
+		Phone.home();
+		Phone.select("My PlayList");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		PlaylistTest.create("Road");
+		PlaylistTest.addFromMusic("Saawan Aaya", "Road");
+		Phone.home();
+		Phone.select("My PlayList");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select("Road");
+		Phone.waitFor(ListScreen.class, "Playlist Song");
+		Phone.press("Set as Hello Tune (Rs. 15)");
+		assertEquals("Hello Tune not set: the account of " + Phone.NUMBER + " is unpaid.", Phone.message());
+		HistoryTest.play("Purani Yaadein");
+		HistoryTest.play("Mere Sapno Ki Rani");
+		HistoryTest.recentlyPlayed();
+		Phone.highlight("Purani Yaadein");
+		Phone.press("Download Full Song (Rs. 10)");
+		assertTrue(((String) Phone.requests.lastElement()).indexOf("songid=108&") > 0);
+		assertEquals("Purani Yaadein was gifted to 9123456789.", friendAction("Gift song to friend (Rs. 10)", "9123456789"));
+	}
 }
