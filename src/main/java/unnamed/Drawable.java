@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Graphics;
  * (height); the screen then paints the item's text at the place it chose.
  */
 public class Drawable {
-	protected String label;
 	/** Content width after layout. */
 	protected int x;
 	/** Content height after layout. */
@@ -35,7 +34,6 @@ public class Drawable {
 	private boolean initialized;
 
 	public Drawable(String label, int tagKind, int layout, Style style) {
-		this.label = label;
 		this.tagKind = tagKind;
 		this.layout = layout;
 		if (style != null) {

@@ -4,14 +4,12 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * An element of a parsed XML document: its name, attributes, text and child elements. A new node
- * joins its parent's children.
+ * An element of a parsed XML document: its name, text and child elements. A new node joins its
+ * parent's children. No caller reads attributes or the event type, so they are not kept.
  */
 public class XmlNode {
 	private final XmlNode parent;
 	private final String name;
-	private final Hashtable attributes;
-	private final int type;
 	private final Vector children = new Vector();
 	private String text;
 
@@ -22,8 +20,6 @@ public class XmlNode {
 	public XmlNode(XmlNode parent, String name, Hashtable attributes, int type) {
 		this.parent = parent;
 		this.name = name;
-		this.attributes = attributes;
-		this.type = type;
 		if (parent != null) {
 			parent.children.addElement(this);
 		}
@@ -31,10 +27,6 @@ public class XmlNode {
 
 	public XmlNode getParent() {
 		return this.parent;
-	}
-
-	public String getName() {
-		return this.name;
 	}
 
 	public String getText() {
