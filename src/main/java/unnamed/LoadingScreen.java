@@ -13,8 +13,15 @@ public class LoadingScreen extends BaseScreen {
 	public LoadingScreen(String text, MIDlet midlet) {
 		this.title = text;
 		DisplayManager display = DisplayManager.getDisplay(midlet);
-		this.covered = display.current instanceof LoadingScreen ? ((LoadingScreen) display.current).covered : display.current;
+		this.covered = behind(display.current);
 		display.setCurrent(this);
+	}
+
+	/**
+	 * The screen a loading screen stands for: the one it covers; any other screen itself.
+	 */
+	static Screen behind(Screen screen) {
+		return screen instanceof LoadingScreen ? ((LoadingScreen) screen).covered : screen;
 	}
 
 	protected void paint(Graphics g) {

@@ -12,7 +12,7 @@ public class ResultForm extends AlertScreen {
 		super("Info", Layout.messageStyle);
 		DisplayManager display = DisplayManager.getDisplay();
 		if (returnScreen == null) {
-			returnScreen = display.current instanceof LoadingScreen ? ((LoadingScreen) display.current).covered : display.current;
+			returnScreen = LoadingScreen.behind(display.current);
 		}
 		this.returnScreen = returnScreen;
 		setMessage(message, Layout.messageStyle);
