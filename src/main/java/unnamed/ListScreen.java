@@ -113,11 +113,9 @@ public class ListScreen extends BaseScreen implements ScreenEvent {
 			this.scrollTop = this.selectedIndex;
 		}
 		int y;
-		int last;
 		// scroll down until the selected row fits
 		do {
 			y = top;
-			last = this.scrollTop;
 			for (int i = this.scrollTop; i < this.rows.size() && i <= this.selectedIndex; i++) {
 				CheckableItem row = (CheckableItem) this.rows.elementAt(i);
 				row.init(width - 4);
