@@ -14,6 +14,7 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 	private static DisplayManager instance;
 	private final MIDlet midlet;
 	private CommandHandler commandHandler;
+	private Thread eventThread;
 	BaseScreen current;
 	int canvasHeight;
 
@@ -47,11 +48,35 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 	}
 
 	/**
-	 * Shows the screen: a BaseScreen in this canvas, in place of the current one, or a native
-	 * screen on its own. Screen changes, keys and commands take turns, as loading threads change
-	 * screens too.
+	 * Runs the action on the event thread, where keys come and the phone changes the canvas's
+	 * commands: false when this is that thread, else true, and the action waits its turn there.
 	 */
-	public synchronized void setCurrent(Screen screen) {
+	private boolean elsewhere(final Runnable action) {
+		if (Thread.currentThread() == this.eventThread) {
+			return false;
+		}
+		Display.getDisplay(this.midlet).callSerially(new Runnable() {
+			public void run() {
+				eventThread = Thread.currentThread();
+				action.run();
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * Shows the screen: a BaseScreen in this canvas, in place of the current one, or a native
+	 * screen on its own. Loading threads change screens too, so the change takes its turn on the
+	 * event thread.
+	 */
+	public void setCurrent(final Screen screen) {
+		if (elsewhere(new Runnable() {
+			public void run() {
+				setCurrent(screen);
+			}
+		})) {
+			return;
+		}
 		if (screen instanceof BaseScreen) {
 			BaseScreen previous = this.current;
 			this.current = (BaseScreen) screen;
@@ -77,7 +102,18 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 		repaint();
 	}
 
-	public synchronized void commandAction(javax.microedition.lcdui.Command command, Displayable displayable) {
+	/**
+	 * A soft key clicked with the mouse comes on another thread; the command takes its turn on the
+	 * event thread.
+	 */
+	public void commandAction(final javax.microedition.lcdui.Command command, final Displayable displayable) {
+		if (elsewhere(new Runnable() {
+			public void run() {
+				commandAction(command, displayable);
+			}
+		})) {
+			return;
+		}
 		if (this.commandHandler != null) {
 			this.commandHandler.commandAction((Command) command, this.current);
 		}
@@ -92,13 +128,13 @@ public class DisplayManager extends Canvas implements javax.microedition.lcdui.C
 		}
 	}
 
-	protected synchronized void keyPressed(int keyCode) {
+	protected void keyPressed(int keyCode) {
 		if (this.current != null) {
 			this.current.onKeyPressed(keyCode);
 		}
 	}
 
-	protected synchronized void keyRepeated(int keyCode) {
+	protected void keyRepeated(int keyCode) {
 		if (this.current != null) {
 			this.current.onKeyRepeated(keyCode);
 		}

@@ -233,6 +233,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
               pagedSongMenu.append("Previous", null, Layout.navItemStyle);
           
           }
+          else
+          {
+              navState = "00";
+          }
         mode = 2;
         secondaryMode = 1;
         pagedSongMenu.setCommandHandler((CommandHandler) this);
@@ -437,7 +441,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
                     String no = numberField.getString().trim();
                     int temp = no.length();
                     if (temp < 10) {
-                        showOkInfo("Mobile Number must have 10 digits.");
+                        showMessage("Mobile Number must have 10 digits.");
                     } else {
 
                         mobile = no;
@@ -513,6 +517,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
                     } else if (navState.equalsIgnoreCase("10")) {
                         if (selected == songCount) {
                             loadPreviousSongs();
+                        } else {
+                            selectedIndex = selected;
+                            showPlayDialog();
                         }
                     } else {
                         selectedIndex = selected;
@@ -535,7 +542,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
                     }
                 } else if (cmd == helloTuneCommand) {
 
-                    int selected = songMenu.getSelectedIndex();
+                    int selected = pagedSongMenu.getSelectedIndex();
                     String song = songIds[selected];
                     System.out.println("song string" + song + "length" + song.length());
                     try {

@@ -373,6 +373,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                else if(command == giftCommand)
                {
                     try{
+                        selectedSongIndex = searchResultsList.getSelectedIndex();
                         RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
@@ -569,6 +570,11 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                     {  
                         showPreviousPage();
                     }
+                    else
+                    {
+                        selectedSongIndex = selected;
+                        showPlaySongAlert();
+                    }
                 }
                 else
                 {
@@ -578,6 +584,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             }
           else
           {
+          selectedSongIndex = selected;
           showPlaySongAlert();
         }
                 }
@@ -645,6 +652,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             else if (command == giftCommand)
                 {
                     try{
+                        selectedSongIndex = songList.getSelectedIndex();
                         RecordStore tempRecordStore = RecordStore.openRecordStore(settingsStoreName, true);
                         if(tempRecordStore.getNumRecords() == 0)
                         {
