@@ -66,6 +66,8 @@ public class SongActionTest {
 		songs();
 		Phone.highlight("Saawan Aaya");
 		assertEquals("Mobile Number must have 10 digits.", friendAction("Share with friend (Free)", "98765"));
+		// the message goes back by itself, without registering
+		Phone.waitFor(ListScreen.class, "Music-Evergreen");
 		songs();
 		Phone.highlight("Saawan Aaya");
 		assertEquals("Saawan Aaya was shared with 9123456789.", friendAction("Share with friend (Free)", "9123456789"));
@@ -113,6 +115,8 @@ public class SongActionTest {
 		assertEquals("Subah Ki Aarti was shared with 9123456789.", friendAction("Share with friend (Free)", "9123456789"));
 		Phone.press("OK");
 		Phone.waitFor(ListScreen.class, "Search Results");
+		Phone.highlight("Sandhya Aarti");
+		assertEquals("Sandhya Aarti was gifted to 9123456789.", friendAction("Gift song to friend (Rs. 10)", "9123456789"));
 		Phone.home();
 		Phone.select("My PlayList");
 		Phone.waitFor(ListScreen.class, "Playlist");
@@ -132,5 +136,53 @@ public class SongActionTest {
 		Phone.press("Download Full Song (Rs. 10)");
 		assertTrue(((String) Phone.requests.lastElement()).indexOf("songid=108&") > 0);
 		assertEquals("Purani Yaadein was gifted to 9123456789.", friendAction("Gift song to friend (Rs. 10)", "9123456789"));
+	}
+
+	static void open(String[] rows) throws Exception {
+		Phone.home();
+		Phone.select("Music");
+		for (int i = 0; i < rows.length; i++) {
+			Phone.waitFor(ListScreen.class, null);
+			Phone.select(rows[i]);
+		}
+	}
+
+	static void play(String song, String call) throws Exception {
+		Phone.select(song);
+		assertEquals(Messages.tollFreeCallNotice, Phone.message());
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, null);
+		assertEquals(call, Phone.requests.lastElement());
+	}
+
+	@Test
+	public void actsOnTheSelectedSongOfAOnePageAndALastOnlinePage() throws Exception {
+		Phone.registered();
+		Phone.service.markPaid(Phone.NUMBER);
+		open(new String[] {"More...", "Next", "English Pop", "Chart Toppers"});
+		Phone.waitFor(ListScreen.class, "English Pop-Chart Toppers");
+		play("City Lights", "tel:212");
+		open(new String[] {"Bollywood Hits", "Romantic", "More...", "Next", "Next"});
+		assertEquals("Pehli Nazar, Previous", MusicTest.rows());
+		play("Pehli Nazar", "tel:205");
+		Phone.press("Set as Hello Tune (Rs. 15)");
+		assertEquals("Pehli Nazar is now your Hello Tune.", Phone.message());
+	}
+
+	@Test
+	public void giftsAndPlaysTheSelectedSongOfAnOnlineSearchPage() throws Exception {
+		Phone.registered();
+		Phone.home();
+		Phone.select("Search Song");
+		Phone.waitFor(Form.class, "Search Song");
+		SearchTest.search("dil");
+		Phone.waitFor(ListScreen.class, "Search Results");
+		Phone.select("More...");
+		Phone.waitFor(ListScreen.class, "Search Songs");
+		Phone.highlight("Dil Se Dil Tak");
+		assertEquals("Dil Se Dil Tak was gifted to 9123456789.", friendAction("Gift song to friend (Rs. 10)", "9123456789"));
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, "Search Songs");
+		play("Dil Ki Baat", "tel:101");
 	}
 }

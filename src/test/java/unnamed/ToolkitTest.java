@@ -58,4 +58,26 @@ public class ToolkitTest implements CommandListener {
 		Phone.last = alert;
 		assertEquals(menu, Phone.waitFor(ListScreen.class, "Main Menu"));
 	}
+
+	@Test
+	public void aCommandFromAnotherThreadIsHandledOnTheEventThread() throws Exception {
+		final Thread[] threads = new Thread[2];
+		Phone.onEventThread(new Runnable() {
+			public void run() {
+				threads[0] = Thread.currentThread();
+			}
+		});
+		Phone.display().setCommandHandler(new CommandHandler() {
+			public void commandAction(Command command, Screen screen) {
+				threads[1] = Thread.currentThread();
+			}
+		});
+		// a soft key clicked with the mouse comes on the window's thread
+		Phone.display().commandAction(AlertScreen.DISMISS_COMMAND, Phone.display());
+		Phone.onEventThread(new Runnable() {
+			public void run() {
+			}
+		});
+		assertEquals(threads[0], threads[1]);
+	}
 }
