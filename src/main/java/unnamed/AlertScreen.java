@@ -73,7 +73,7 @@ public class AlertScreen extends BaseScreen implements CommandHandler {
 	}
 
 	/**
-	 * Up and down scroll a text longer than the screen.
+	 * Up and down scroll a text longer than the screen, as far as its end.
 	 */
 	protected void onKeyPressed(int keyCode) {
 		int action = gameActionOf(keyCode);
@@ -93,19 +93,20 @@ public class AlertScreen extends BaseScreen implements CommandHandler {
 		int width = getScreenWidth();
 		Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		Font font = Font.getDefaultFont();
+		String[] lines = this.text == null ? new String[0]
+				: TextWrapper.wrapText(this.text, font, width - 4, width - 4);
+		int height = 2 + titleFont.getHeight() + 4 + lines.length * (font.getHeight() + 2);
+		this.scrollY = Math.max(0, Math.min(this.scrollY, height - getScreenHeight()));
 		int y = 2 - this.scrollY;
 		g.setColor(0x203060);
 		g.setFont(titleFont);
 		g.drawString(this.title == null ? "" : this.title, 2, y, Graphics.TOP | Graphics.LEFT);
 		y += titleFont.getHeight() + 4;
-		if (this.text != null) {
-			String[] lines = TextWrapper.wrapText(this.text, font, width - 4, width - 4);
-			g.setColor(0x000000);
-			g.setFont(font);
-			for (int i = 0; i < lines.length; i++) {
-				g.drawString(lines[i], 2, y, Graphics.TOP | Graphics.LEFT);
-				y += font.getHeight() + 2;
-			}
+		g.setColor(0x000000);
+		g.setFont(font);
+		for (int i = 0; i < lines.length; i++) {
+			g.drawString(lines[i], 2, y, Graphics.TOP | Graphics.LEFT);
+			y += font.getHeight() + 2;
 		}
 	}
 }

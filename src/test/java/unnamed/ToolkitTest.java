@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +81,23 @@ public class ToolkitTest implements CommandListener {
 			}
 		});
 		assertEquals(threads[0], threads[1]);
+	}
+
+	@Test
+	public void downOnAShortAlertKeepsItsTitleOnTheScreen() throws Exception {
+		Phone.press("Exit");
+		AlertScreen confirm = (AlertScreen) Phone.waitFor(AlertScreen.class, "Confirm Exit");
+		for (int i = 0; i < 5; i++) {
+			Phone.key(Canvas.DOWN);
+		}
+		Image image = Image.createImage(confirm.getScreenWidth(), confirm.getScreenHeight());
+		confirm.paint(image.getGraphics());
+		int[] topLine = new int[confirm.getScreenWidth() * 12];
+		image.getRGB(topLine, 0, confirm.getScreenWidth(), 0, 2, confirm.getScreenWidth(), 12);
+		int inked = 0;
+		for (int i = 0; i < topLine.length; i++) {
+			inked += (topLine[i] & 0xffffff) == 0xffffff ? 0 : 1;
+		}
+		assertTrue(inked > 0);
 	}
 }
