@@ -28,13 +28,19 @@ public class Form extends BaseScreen implements CommandHandler {
 	}
 
 	/**
-	 * Opens the editor for the selected field.
+	 * Opens the editor for the selected field, with the typed character (a key code above 0) added
+	 * where the field takes it.
 	 */
-	public void editField() {
+	public void editField(int keyCode) {
 		TextInputField field = (TextInputField) this.fields.elementAt(this.selectedIndex);
 		// MicroEmulator's NUMERIC box holds only an int, too small for a mobile number
 		int constraints = field.constraints == TextField.NUMERIC ? TextField.PHONENUMBER : field.constraints;
-		this.editor = new TextInputScreen(field.label, field.getString(), field.maxSize, constraints);
+		String text = field.getString();
+		if (keyCode > 0 && text.length() < field.maxSize
+				&& (constraints == TextField.ANY || Character.isDigit((char) keyCode))) {
+			text += (char) keyCode;
+		}
+		this.editor = new TextInputScreen(field.label, text, field.maxSize, constraints);
 		this.editor.addMenuCommand(OK_COMMAND);
 		this.editor.addMenuCommand(CANCEL_COMMAND);
 		this.editor.setActionListener(this);
@@ -57,8 +63,10 @@ public class Form extends BaseScreen implements CommandHandler {
 		if (this.fields.isEmpty()) {
 			return;
 		}
-		if (action == Canvas.FIRE || keyCode > 0) {
-			editField();
+		if (keyCode > 0) {
+			editField(keyCode);
+		} else if (action == Canvas.FIRE) {
+			editField(0);
 		} else if (action == Canvas.UP && this.selectedIndex > 0) {
 			this.selectedIndex--;
 		} else if (action == Canvas.DOWN && this.selectedIndex < this.fields.size() - 1) {

@@ -46,6 +46,18 @@ public class ToolkitTest implements CommandListener {
 	}
 
 	@Test
+	public void theKeyThatOpensTheEditorIsTyped() throws Exception {
+		Phone.select("Search Song");
+		Phone.waitFor(Form.class, "Search Song");
+		Phone.onEventThread(new Runnable() {
+			public void run() {
+				Phone.display().keyPressed('d');
+			}
+		});
+		assertEquals("d", ((TextInputScreen) Phone.waitFor(TextInputScreen.class, null)).getString());
+	}
+
+	@Test
 	public void anAlertWithATimeoutShowsTheNextScreenByItself() throws Exception {
 		final ListScreen menu = (ListScreen) Phone.screen();
 		final AlertScreen alert = new AlertScreen("Saved", Layout.alertStyle);
