@@ -63,10 +63,8 @@ public class Form extends BaseScreen implements CommandHandler {
 		if (this.fields.isEmpty()) {
 			return;
 		}
-		if (keyCode > 0) {
+		if (action == Canvas.FIRE || keyCode > 0) {
 			editField(keyCode);
-		} else if (action == Canvas.FIRE) {
-			editField(0);
 		} else if (action == Canvas.UP && this.selectedIndex > 0) {
 			this.selectedIndex--;
 		} else if (action == Canvas.DOWN && this.selectedIndex < this.fields.size() - 1) {
