@@ -72,6 +72,8 @@ public final class ColorUtil {
 			// masks drop the fraction bits.
 			dst[i] = (ca << 16) & 0xff000000 | (cr << 8) & 0xff0000 | cg & 0xff00 | cb >>> 8;
 		}
+		// truncated steps can end short of b, which the last slot holds
+		dst[n - 1] = b;
 	}
 	
 	/**

@@ -69,13 +69,11 @@ public class MainMenuScreen2 implements CommandHandler {
 			System.out.println("value of i in categorylist"
 					+ currentCategoryName);
 			mainList.append(currentCategoryName, null, Layout.itemStyle);
-			// For a non-empty vector this leaves the last index, and the increment below turns it
-			// into the count. For example, 3 categories leave 2 here and give 3, which is also the
-			// index of "More...".
 			categoryCount = i;
 		}
 
-		categoryCount = categoryCount + 1;
+		// the count of categories, which is also the index of "More..."
+		categoryCount = categoryTotal;
 
 		mainList.append("More...", null, Layout.navigationItemStyle);
 

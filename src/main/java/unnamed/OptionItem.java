@@ -181,6 +181,7 @@ public class OptionItem implements CommandHandler{
 			}
 			else
 			{
+				historyStore.closeRecordStore();
 				screenState = 0;
 				showHistoryAlert("History is empty!!");
 			}
@@ -659,6 +660,12 @@ public class OptionItem implements CommandHandler{
 			System.out.println("the song?????????????????????????????");
 
 		}
+		else if(command == exitCommand){
+			showExitConfirm("Are you sure you want to exit?");
+		}
+		else if(command == exitYesCommand){
+			midlet.notifyDestroyed();
+		}
 		break;
 
 		default:
@@ -692,6 +699,8 @@ public class OptionItem implements CommandHandler{
 			{
 				XmlNode xmlNodeChildList = xmlNodeList.getChild("song");
 				songCount= xmlNodeChildList.getChildCount( );
+				// the playlist's entries; the history is read again when this alert is left
+				songEntries = new String[songCount];
 
 				songEntryCount = xmlNodeChildList.getChildCount( );
 				System.out.println("childcount"+songCount);

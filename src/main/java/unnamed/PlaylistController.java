@@ -884,12 +884,14 @@ Vector tt1= new Vector(0);
                  System.out.println("NAMAMAMAMMMMMMMMMMMMMMMMMMMMMMMMMMMMM");
           // the stores are rebuilt without the deleted playlist
           try{
-       RecordStore.deleteRecordStore(playListNamesStoreName);
        RecordStore.deleteRecordStore(playListDetailsStoreName);
+       RecordStore.deleteRecordStore(playListNamesStoreName);
               }
           catch(Exception e)
           {
               System.out.println(e+"eeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
+              // a store that is not deleted keeps its records; appending the kept ones would double them
+              throw e;
           }
             rebuiltPlaylistStore= RecordStore.openRecordStore(playListNamesStoreName,true);
             rebuiltDetailsStore= RecordStore.openRecordStore(playListDetailsStoreName,true);
@@ -1006,6 +1008,7 @@ int m = detailsStore.getNumRecords();
             xmlBuffer = xmlBuffer.append("</list>");
         }
                         byte temp1[]=xmlBuffer.toString().getBytes();
+                            detailsStore.closeRecordStore();
                             detailsStore  =  RecordStore.openRecordStore( playListDetailsStoreName,true);
                                 detailsStore.setRecord(playlistIndex,temp1,0,temp1.length);
                                 xmlBuffer=null;
@@ -1069,6 +1072,7 @@ byte[] details=null;
        xmlBuffer = xmlBuffer.append("</list>");
                System.out.println("id.... ................"+xmlBuffer.toString());
                  byte temp1[]=xmlBuffer.toString().getBytes();
+                            detailsStore.closeRecordStore();
                             detailsStore  =  RecordStore.openRecordStore( playListDetailsStoreName,true);
                                 detailsStore.setRecord(playlistIndex,temp1,0,temp1.length);
                                 xmlBuffer=null;
@@ -1169,6 +1173,7 @@ catch(Exception e)
         {
 
             childCount = songElement.getChildCount();
+            songData = new String[childCount];
             System.out.println("childcount"+""+childCount);
 
             for(int i=0;i < childCount;i++)
@@ -1293,6 +1298,10 @@ System.out.println("id...................."+id+"name...."+name+"................
                               recentlyPlayedStore.closeRecordStore();
 
          }
+ else
+ {
+                              recentlyPlayedStore.closeRecordStore();
+ }
 
     xmlBuffer = null;
     }

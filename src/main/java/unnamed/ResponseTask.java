@@ -205,9 +205,11 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         System.out.println("Connection at progress bar???????????????????" + progress);
         if (response != null) {
             if (response.length() > 0) {
-                // Only mode 0 uses splitResponseSafely, which catches its own exceptions. In every
-                // other mode, a reply without the delimiter makes splitResponse throw before the
-                // switch runs.
+                // A reply without the delimiter, such as a plain error text, is a failure ("-1")
+                // whose message is that text, so every mode shows it or cancels.
+                if (response.indexOf(":;:") < 0) {
+                    response = "-1:;:" + response;
+                }
                 if (mode != 0) {
                     splitResponse(response, ":;:");
                 } else {
@@ -216,8 +218,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
 
                 switch (mode) {
                     // Mode 0 cancels, logs and shows the reply. The "1" and "3" branches store a
-                    // field in nextPage; status "1" also reads responseParts[2], so that reply needs
-                    // three fields.
+                    // field in nextPage; a third field is read only where the reply has one.
                     case 0:
                         if (progress > 0) {
                             System.out.println("updateResponce when exception::");
@@ -238,11 +239,11 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 cancel();
                                 System.out.println("updateResponce::" + response);
                                 nextPage = responseParts[1];
-                                String nextParam = responseParts[2];
+                                String nextParam = responseParts.length > 2 ? responseParts[2] : null;
                             } else if (responseParts[0].equalsIgnoreCase("3")) {
                                 cancel();
                                 System.out.println("updateResponce::" + response);
-                                nextPage = responseParts[2];
+                                nextPage = responseParts.length > 2 ? responseParts[2] : null;
                             } else {
                                 cancel();
                             }
@@ -1118,8 +1119,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(okCommand);
         infoAlert.setCommandHandler(this);
-        // display is never assigned in this class, so this call needs display to be set by other
-        // means first.
+        display = DisplayManager.getDisplay();
         display.setCurrent((Screen) infoAlert);
     }
 

@@ -20,8 +20,8 @@ public class SolidColorItem extends DrawableItem {
 	}
 
 	public SolidColorItem(int fillColor) {
-		// The full-size buffer path is taken whenever PlatformUtil.hasAlphaSupport() returns true.
-		this.useSoftwareFallback = PlatformUtil.hasAlphaSupport();
+		// The full-size buffer path is taken only where PlatformUtil.hasAlphaSupport() returns false.
+		this.useSoftwareFallback = !PlatformUtil.hasAlphaSupport();
 		this.fillColor = fillColor;
 	}
 

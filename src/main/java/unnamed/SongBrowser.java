@@ -945,11 +945,12 @@ public class SongBrowser implements CommandHandler, CommandListener {
     public void showMessage(String choice) {
 
         playDialog = new AlertScreen("Message", Layout.infoAlertStyle);
-        okCommand = new Command("", 7, 8);
+        // the message's command goes back to the list; okCommand stays the play dialog's
+        cancelCommand = new Command("", 7, 8);
         playDialog.setMessage(choice, Layout.alertTextStyle);
 
         playDialog.setTimeout(1500);
-        playDialog.addCommand(okCommand);
+        playDialog.addCommand(cancelCommand);
         playDialog.setCommandHandler((CommandHandler) this);
         AlertScreen.show(this.display, playDialog, returnScreen);
     }
@@ -1390,6 +1391,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
                 rs.setRecord(1, data, 0, data.length);
                 rs.closeRecordStore();
 
+            } else {
+                rs.closeRecordStore();
             }
             xmlBuffer = null;
         } catch (Exception recordException) {

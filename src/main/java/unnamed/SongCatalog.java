@@ -62,8 +62,7 @@ public class SongCatalog{
 			RecordStore recordStore=	RecordStore.openRecordStore(recordStoreName, true);
 			int resultCount = recordStore.getNumRecords();
 			byte[] record;
-				// Record ids in RMS start at 1; this reads id 3 even though storeCatalog adds a
-				// single record, and any failure is only printed, leaving the results empty.
+				// Record 3 holds the songs; any failure is only printed, leaving the results empty.
 				record = recordStore.getRecord(3);
 			
 			InputStream is=new ByteArrayInputStream(record);
@@ -188,9 +187,8 @@ public class SongCatalog{
 	
 	}
 	/**
-	 * Reads catlist XML and builds the stored JSON as
-	 * [{category:[...]},{subcategory:[...]},{song:[...]}]; every song entry repeats its category
-	 * and subcategory fields.
+	 * Reads catlist XML and stores its categories, subcategories and songs as three JSON lists;
+	 * every song entry repeats its category and subcategory fields.
 	 */
 	public void storeCatalog(InputStream is){	
 		
@@ -372,12 +370,17 @@ public class SongCatalog{
 	
 	rec = new byte[jArray.length()];
 	// Replaces the array made on the line above; the record length comes from the encoded bytes.
-	rec=jArray.toString().getBytes();
+	// The lists are records 1, 2 and 3, as SongListLoader stores and reads them.
+	rec=catArray.toString().getBytes();
+	rs.addRecord(rec, 0, rec.length);
+	rec=subcatArray.toString().getBytes();
+	rs.addRecord(rec, 0, rec.length);
+	rec=songArray.toString().getBytes();
 
 	rs.addRecord(rec, 0, rec.length);
-	rs.closeRecordStore();
 	
 	}
+	rs.closeRecordStore();
 		} catch (Throwable thrown) {
 		// Exceptions reach the caller unwrapped, even though the method declares no checked ones.
 		throw rethrow(thrown);

@@ -138,6 +138,7 @@ public class SongListLoader {
 				String[] temp = new String[100];
 
 				if(catalogList.getChildAt(catIndex)==null){
+					catIndex++;
 					continue;
 				}else{
 
@@ -317,8 +318,8 @@ public class SongListLoader {
 
 				data_store.addRecord(showListBytes, 0, showListBytes.length);
 
-				data_store.closeRecordStore();
 			}
+			data_store.closeRecordStore();
 
 		} 
 		catch(Throwable e){

@@ -131,7 +131,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         this.hasPrevious = hasPrevious;
         this.listSize = listSize;
         selectedSongDetails = new String[2];
-        playlistEntries = new String[100];
+        playlistEntries = new String[200];
 
         playSongCommand = new Command("Play Song", 8, 8);
         setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", 8, 8);
@@ -173,7 +173,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
     yesCommand = new Command("Yes", 4, 1);
     searchResultsList = new ListScreen("Search Results", 3, Layout.listItemStyle);
     selectedSongDetails = new String[2];
-    playlistEntries = new String[100];
+    playlistEntries = new String[200];
     initSettings();
     showSearchResults();
     
@@ -884,7 +884,14 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                 else if(command==backCreateCommand)
                 {
                    initSettings();
+                   if(searchMode==2)
+                   {
+                       showSongList();
+                   }
+                   else
+                   {
                    showSearchResults();
+                   }
                 }
                 else if (command==exitCommand)
               {
@@ -1202,6 +1209,10 @@ else
                     tempRecordStore.closeRecordStore();
 
             }
+            else
+            {
+                    tempRecordStore.closeRecordStore();
+            }
             xmlBuilder = null;
 
         }
@@ -1369,6 +1380,10 @@ else
               {
                   nameValid = false;
               }
+              else
+              {
+                  nameValid = true;
+              }
               if (match != 1 && nameValid== true)
               {
                    String details="";
@@ -1428,6 +1443,11 @@ else
     }
     private void sendRequest(String dwn)
     {
+        // the last request's timer has served its task; its thread ends here
+        if(timer != null)
+        {
+            timer.cancel();
+        }
         timer = new Timer();
         
         ResponseTask myResponseTask =new ResponseTask(midlet, this, 0);

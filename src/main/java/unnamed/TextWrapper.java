@@ -115,9 +115,9 @@ public static String[] splitOn(String text, char c) {
 					} else {
 						// we can return this substring 
 						lineList.add(subStr);
-						index++;
-						// reset values and start the new line:
-						lineStartPos = index;
+						// reset values and start the new line after the space, whose first
+						// character the loop measures next:
+						lineStartPos = index + 1;
 						pixelLine = 0;
 						offset = -1;
 					}
@@ -230,7 +230,7 @@ public static String[] splitOn(String text, char c) {
 			return new String[] {text};
 		}
 		StringList lineList = new StringList();
-		// width of the current line, also used to shorten the last line
+		// width of the current line
 		int maxWidth = firstLineMaxPixelWidth;
 		if (hasNewLines) {
 			char[] characters = text.toCharArray();
@@ -300,7 +300,7 @@ public static String[] splitOn(String text, char c) {
 			if (wrapEllipsis == null) {
 				wrapEllipsis = "...";
 			}
-			lastLine = truncateWithEllipsis(lastLine, font, maxWidth, wrapEllipsis, truncatePoint);
+			lastLine = truncateWithEllipsis(lastLine, font, maxNbrLines == 1 ? firstLineMaxPixelWidth : maxPixelWidth, wrapEllipsis, truncatePoint);
 			lineList.set( maxNbrLines - 1, lastLine );
 			// remove the lines beyond the limit
 			while( lineList.size() > maxNbrLines) {

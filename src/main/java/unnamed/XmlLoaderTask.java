@@ -17,9 +17,13 @@ class XmlLoaderTask extends TimerTask {
         RecordStore recordStore = null;
         try {
             recordStore = RecordStore.openRecordStore(this.loader.recordStoreName, true);
-            if (recordStore.getNumRecords() == 0) {
+            int recordCount = recordStore.getNumRecords();
+            recordStore.closeRecordStore();
+            if (recordCount == 0) {
                 InputStream inputStream = getClass().getResourceAsStream("/outStaticXml_voda.xml");
                 this.loader.storeCatalog(inputStream);
+                // the search runs on the catalog just stored
+                this.loader.searchSongs();
             } else {
                 this.loader.searchSongs();
             }
