@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Keeps a parsed song catalogue in a record store as one JSON array and searches it by song name.
+ * Keeps a parsed song catalogue in a record store as three JSON lists and searches it by song name.
  */
 public class SongCatalog{
 	private MainMenuScreen navigator;

@@ -65,16 +65,37 @@ public class HistoryTest {
 		assertEquals("History is empty!!", Phone.message());
 	}
 
-	@Test
-	public void keepsTheTwentyLatestSongs() throws Exception {
+	/**
+	 * Stores a history of the songs Old 1 to Old n, as playing them does.
+	 */
+	static void storeHistory(int songs) throws Exception {
 		StringBuffer xml = new StringBuffer("<list><song>");
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= songs; i++) {
 			xml.append("<id>").append(i).append("</id><name>Old ").append(i).append("</name>");
 		}
 		byte[] record = xml.append("</song></list>").toString().getBytes();
 		RecordStore store = RecordStore.openRecordStore("recently_played_details", true);
 		store.addRecord(record, 0, record.length);
 		store.closeRecordStore();
+	}
+
+	@Test
+	public void addsAPlayedSongToAPlaylistLongerThanTheHistory() throws Exception {
+		PlaylistTest.store("Road", 201, 2);
+		play("Saawan Aaya");
+		recentlyPlayed();
+		Phone.press("Add to Playlist");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select("Road");
+		assertEquals("Song Successfully added to Playlist Road", Phone.message());
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, "HISTORY");
+		assertEquals("Saawan Aaya", MusicTest.rows());
+	}
+
+	@Test
+	public void keepsTheTwentyLatestSongs() throws Exception {
+		storeHistory(20);
 		play("Saawan Aaya");
 		recentlyPlayed();
 		ListScreen history = (ListScreen) Phone.screen();

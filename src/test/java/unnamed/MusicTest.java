@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,11 +72,27 @@ public class MusicTest {
 	}
 
 	@Test
-	public void aReplyWithNoMoreDataIsShownWithAWayBack() throws Exception {
+	public void aReplyWithNoMoreDataOrNoStatusIsShownWithAWayBack() throws Exception {
 		ListScreen categories = (ListScreen) Phone.screen();
 		new ResponseTask(Phone.midlet, categories, 11, "Music", categories).handleResponse("-1:;:No data found.", 100);
 		assertEquals("No data found.", Phone.message());
 		Phone.press("OK");
 		assertEquals(categories, Phone.waitFor(ListScreen.class, "Music"));
+		new ResponseTask(Phone.midlet, categories, 11, "Music", categories).handleResponse("Service unavailable", 100);
+		assertEquals("Service unavailable", Phone.message());
+	}
+
+	@Test
+	public void aCategoryListWithoutCategoriesPagesOnlineFromMore() throws Exception {
+		final ListScreen categories = (ListScreen) Phone.screen();
+		Phone.onEventThread(new Runnable() {
+			public void run() {
+				new MainMenuScreen2(Phone.midlet, new Vector(), categories);
+			}
+		});
+		assertEquals("More...", rows());
+		Phone.select("More...");
+		Phone.waitFor(ListScreen.class, "Music");
+		assertEquals("Bollywood Hits, Evergreen, Devotional, Punjabi Beats, Next", rows());
 	}
 }

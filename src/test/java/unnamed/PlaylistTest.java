@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,23 @@ public class PlaylistTest {
 	}
 
 	/**
+	 * Stores a playlist of the given songs of the service's catalog, as adding them one at a time does.
+	 */
+	static void store(String name, int firstId, int songs) throws Exception {
+		StringBuffer xml = new StringBuffer("<list><song>");
+		for (int i = 0; i < songs; i++) {
+			xml.append("<id>").append(firstId + i).append("</id><name>Song ").append(firstId + i).append("</name>");
+		}
+		byte[] details = xml.append("</song></list>").toString().getBytes();
+		RecordStore names = RecordStore.openRecordStore("play_list_names", true);
+		names.addRecord(name.getBytes(), 0, name.length());
+		names.closeRecordStore();
+		RecordStore store = RecordStore.openRecordStore("play_list_details", true);
+		store.addRecord(details, 0, details.length);
+		store.closeRecordStore();
+	}
+
+	/**
 	 * From the main menu: Music, Evergreen, Golden Era, the song, Add to Playlist, the playlist.
 	 */
 	static String addFromMusic(String song, String playlist) throws Exception {
@@ -107,5 +125,28 @@ public class PlaylistTest {
 		Phone.waitFor(AlertScreen.class, "Playlist");
 		Phone.press("Yes");
 		assertEquals("Selected playlist is empty.", Phone.message());
+	}
+
+	@Test
+	public void playingFromAPlaylistAfterRemovingASongKeepsTheHistory() throws Exception {
+		HistoryTest.storeHistory(3);
+		create("Road");
+		addFromMusic("Saawan Aaya", "Road");
+		addFromMusic("Purani Yaadein", "Road");
+		Phone.home();
+		Phone.select("My PlayList");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select("Road");
+		Phone.waitFor(ListScreen.class, "Playlist Song");
+		Phone.press("Delete Song");
+		Phone.waitFor(AlertScreen.class, "Playlist");
+		Phone.press("Yes");
+		Phone.waitFor(ListScreen.class, "Playlist Song");
+		Phone.select("Purani Yaadein");
+		Phone.waitFor(AlertScreen.class, "Play Song");
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, "Playlist Song");
+		HistoryTest.recentlyPlayed();
+		assertEquals("Purani Yaadein, Old 3, Old 2, Old 1", MusicTest.rows());
 	}
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -24,6 +26,52 @@ public class SearchTest {
 		search("aar");
 		Phone.waitFor(ListScreen.class, "Search Results");
 		assertEquals("Sandhya Aarti, Subah Ki Aarti, More...", MusicTest.rows());
+	}
+
+	@Test
+	public void storesTheCatalogFirstWhenNoneIsStored() throws Exception {
+		RecordStore.openRecordStore("complete_static_list_details", true).closeRecordStore();
+		RecordStore.deleteRecordStore("complete_static_list_details");
+		search("aar");
+		Phone.waitFor(ListScreen.class, "Search Results");
+		assertEquals("Sandhya Aarti, Subah Ki Aarti, More...", MusicTest.rows());
+		Phone.home();
+		Phone.select("Music");
+		Phone.waitFor(ListScreen.class, "Music");
+		assertEquals("Bollywood Hits, Evergreen, Devotional, More...", MusicTest.rows());
+	}
+
+	/**
+	 * Adds the found song to the playlist, or to a new one when the playlist is "Create Playlist".
+	 */
+	static String addToPlaylist(String song, String playlist, String name) throws Exception {
+		Phone.highlight(song);
+		Phone.press("Add to Playlist");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select(playlist);
+		if (name != null) {
+			Phone.waitFor(Form.class, "Enter Playlist Name");
+			Phone.type(name);
+			Phone.press("Create");
+		}
+		String message = Phone.message();
+		Phone.press("OK");
+		Phone.waitFor(ListScreen.class, "Search Results");
+		return message;
+	}
+
+	@Test
+	public void addsAFoundSongToANewOrALongPlaylist() throws Exception {
+		PlaylistTest.store("Long", 301, 60);
+		search("aar");
+		Phone.waitFor(ListScreen.class, "Search Results");
+		assertEquals("Please enter the name ", addToPlaylist("Subah Ki Aarti", "Create Playlist", ""));
+		assertEquals("Successfully created playlist  Rain", addToPlaylist("Subah Ki Aarti", "Create Playlist", "Rain"));
+		assertEquals("Song Successfully added to Playlist Long", addToPlaylist("Sandhya Aarti", "Long", null));
+		Phone.home();
+		Phone.select("My PlayList");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		assertEquals("Create Playlist, Long, Rain", MusicTest.rows());
 	}
 
 	@Test

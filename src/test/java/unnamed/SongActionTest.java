@@ -170,6 +170,18 @@ public class SongActionTest {
 	}
 
 	@Test
+	public void theShortNumberMessageOfAnOnlinePageGoesBackWithoutCalling() throws Exception {
+		Phone.registered();
+		open(new String[] {"Bollywood Hits", "Romantic", "More..."});
+		Phone.waitFor(ListScreen.class, "Bollywood Hits-Romantic");
+		Phone.highlight("Chandni Raat");
+		assertEquals("Mobile Number must have 10 digits.", friendAction("Share with friend (Free)", "98765"));
+		Phone.press("");
+		Phone.waitFor(ListScreen.class, "Bollywood Hits-Romantic");
+		assertTrue(Phone.requests.isEmpty());
+	}
+
+	@Test
 	public void giftsAndPlaysTheSelectedSongOfAnOnlineSearchPage() throws Exception {
 		Phone.registered();
 		Phone.home();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -111,5 +112,20 @@ public class ToolkitTest implements CommandListener {
 			inked += (topLine[i] & 0xffffff) == 0xffffff ? 0 : 1;
 		}
 		assertTrue(inked > 0);
+	}
+
+	@Test
+	public void wrappedLinesFitTheirWidthAndOnlyTheFirstTakesTheFirstWidth() throws Exception {
+		Font font = Font.getDefaultFont();
+		String text = "Dil Se Dil Tak Pyar Ka Safar Chandni Raat";
+		for (int width = font.stringWidth("Safar") + 2; width < font.stringWidth(text); width++) {
+			String[] lines = TextWrapper.wrapText(text, font, width, width);
+			for (int i = 0; i < lines.length; i++) {
+				assertTrue(width + ": " + lines[i], font.stringWidth(lines[i].trim()) <= width);
+			}
+		}
+		int narrow = font.stringWidth("Dil Se");
+		String[] lines = TextWrapper.wrapTextWithSuffix(text, font, narrow, font.stringWidth(text), 2, "...", 0);
+		assertEquals("Se Dil Tak Pyar Ka Safar Chandni Raat", lines[1]);
 	}
 }
