@@ -89,6 +89,14 @@ public class SearchTest {
 		Phone.press("Yes");
 		Phone.waitFor(ListScreen.class, "Search Songs");
 		assertEquals("Jaane Jaan", MusicTest.rows());
+		Phone.home();
+		Phone.select("Search Song");
+		Phone.waitFor(Form.class, "Search Song");
+		search("raag");
+		Phone.message();
+		Phone.press("Yes");
+		Phone.waitFor(ListScreen.class, "Search Songs");
+		SongActionTest.play("Raag Bhairav Morning", "tel:233");
 	}
 
 	@Test
@@ -101,6 +109,7 @@ public class SearchTest {
 		Phone.select("Next");
 		Phone.waitFor(ListScreen.class, "Search Songs");
 		assertEquals("Machli Jal Ki Rani, Raja Aur Rani, Previous", MusicTest.rows());
+		SongActionTest.play("Raja Aur Rani", "tel:222");
 		Phone.select("Previous");
 		Phone.waitFor(ListScreen.class, "Search Songs");
 		assertEquals("Purani Yaadein, Mere Sapno Ki Rani, Heer Di Kahani, Ruhani Safar, Next", MusicTest.rows());
