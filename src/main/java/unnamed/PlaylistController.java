@@ -1008,8 +1008,6 @@ int m = detailsStore.getNumRecords();
             xmlBuffer = xmlBuffer.append("</list>");
         }
                         byte temp1[]=xmlBuffer.toString().getBytes();
-                            detailsStore.closeRecordStore();
-                            detailsStore  =  RecordStore.openRecordStore( playListDetailsStoreName,true);
                                 detailsStore.setRecord(playlistIndex,temp1,0,temp1.length);
                                 xmlBuffer=null;
                      }
@@ -1072,8 +1070,6 @@ byte[] details=null;
        xmlBuffer = xmlBuffer.append("</list>");
                System.out.println("id.... ................"+xmlBuffer.toString());
                  byte temp1[]=xmlBuffer.toString().getBytes();
-                            detailsStore.closeRecordStore();
-                            detailsStore  =  RecordStore.openRecordStore( playListDetailsStoreName,true);
                                 detailsStore.setRecord(playlistIndex,temp1,0,temp1.length);
                                 xmlBuffer=null;
         }
@@ -1295,13 +1291,9 @@ System.out.println("id...................."+id+"name...."+name+"................
                         byte temp1[]=xmlBuffer.toString().getBytes();
 
                            recentlyPlayedStore.setRecord(1,temp1,0,temp1.length);
-                              recentlyPlayedStore.closeRecordStore();
 
          }
- else
- {
                               recentlyPlayedStore.closeRecordStore();
- }
 
     xmlBuffer = null;
     }

@@ -1389,11 +1389,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
             if (isSongExists != true) {
                 byte[] data = xmlBuffer.toString().getBytes();
                 rs.setRecord(1, data, 0, data.length);
-                rs.closeRecordStore();
 
-            } else {
-                rs.closeRecordStore();
             }
+            rs.closeRecordStore();
             xmlBuffer = null;
         } catch (Exception recordException) {
             System.out.println("Exception1" + recordException);

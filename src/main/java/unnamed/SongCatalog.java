@@ -212,15 +212,11 @@ public class SongCatalog{
 		JsonArray songArray = new JsonArray();
 		JsonArray subcatArray = new JsonArray();
 		JsonArray catArray = new JsonArray();
-		JsonObject jObject = new JsonObject();		
-		JsonArray jArray = new JsonArray();
 		
 		for (; xList < catXml; xList++) {
 			
 			
-			// One array per category; the subcategory loop overwrites slots 2 and 3 and adds the
-			// same array to songResults again, so every element added for a category ends up
-			// holding its last subcategory.
+			// One array per category; the subcategory loop overwrites slots 2 and 3.
 			xmlData = new String[100];
 		
 		if (xmlRead.getChildAt(xList) == null) {
@@ -273,7 +269,6 @@ public class SongCatalog{
 
 			xmlData[2] = subIdNode.getText();
 			xmlData[3] = subNameNode.getText();		
-			songResults.addElement(xmlData);
 			
 			// to store it in records....
 			JsonObject jscatObject = new JsonObject();
@@ -336,29 +331,6 @@ public class SongCatalog{
 	}
 	}
 	}
-	jObject=null;
-	jObject= new JsonObject();
-	jObject.put("category",catArray);
-	
-	jArray.add(jObject);
-	
-	jObject= null;
-	jObject= new JsonObject();
-	jObject.put("subcategory",subcatArray);
-	
-	jArray.add(jObject);
-	
-	jObject= null;
-	
-	
-	jObject= new JsonObject();
-	jObject.put("song",songArray);
-	
-	jArray.add(jObject);
-	
-	jObject= null;
-	
-	
 	RecordStore rs = RecordStore.openRecordStore(recordStoreName, true);
 	int numOfRecords = rs.getNumRecords();
 	// Writes only into an empty store, so the first catalogue stored is kept.
@@ -368,8 +340,6 @@ public class SongCatalog{
 	
 	
 	
-	rec = new byte[jArray.length()];
-	// Replaces the array made on the line above; the record length comes from the encoded bytes.
 	// The lists are records 1, 2 and 3, as SongListLoader stores and reads them.
 	rec=catArray.toString().getBytes();
 	rs.addRecord(rec, 0, rec.length);

@@ -1206,13 +1206,9 @@ else
             {
                     byte[] result = xmlBuilder.toString().getBytes();
                     tempRecordStore.setRecord(1, result,0,result.length);
-                    tempRecordStore.closeRecordStore();
 
             }
-            else
-            {
-                    tempRecordStore.closeRecordStore();
-            }
+            tempRecordStore.closeRecordStore();
             xmlBuilder = null;
 
         }
@@ -1376,14 +1372,7 @@ else
                   }
 
               }
-              if(songname.equalsIgnoreCase(""))
-              {
-                  nameValid = false;
-              }
-              else
-              {
-                  nameValid = true;
-              }
+              nameValid = !songname.equalsIgnoreCase("");
               if (match != 1 && nameValid== true)
               {
                    String details="";

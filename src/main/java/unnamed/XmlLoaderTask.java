@@ -22,13 +22,8 @@ class XmlLoaderTask extends TimerTask {
             if (recordCount == 0) {
                 InputStream inputStream = getClass().getResourceAsStream("/outStaticXml_voda.xml");
                 this.loader.storeCatalog(inputStream);
-                // the search runs on the catalog just stored, without the categories that storing
-                // leaves in songResults
-                this.loader.songResults.removeAllElements();
-                this.loader.searchSongs();
-            } else {
-                this.loader.searchSongs();
             }
+            this.loader.searchSongs();
         } catch (Exception ex) {
             System.out.println("Exception" + ex);
         }
