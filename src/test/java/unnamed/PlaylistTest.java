@@ -70,6 +70,17 @@ public class PlaylistTest {
 	}
 
 	/**
+	 * From a new main menu: My PlayList, then the playlist's songs.
+	 */
+	static void openPlaylist(String name) throws Exception {
+		Phone.home();
+		Phone.select("My PlayList");
+		Phone.waitFor(ListScreen.class, "Playlist");
+		Phone.select(name);
+		Phone.waitFor(ListScreen.class, "Playlist Song");
+	}
+
+	/**
 	 * Stores a playlist of the given songs of the service's catalog, as adding them one at a time does.
 	 */
 	static void store(String name, int firstId, int songs) throws Exception {
@@ -110,11 +121,7 @@ public class PlaylistTest {
 		assertEquals("Song Successfully added to Playlist Road", addFromMusic("Saawan Aaya", "Road"));
 		addFromMusic("Purani Yaadein", "Road");
 		assertEquals("Song already exists in Playlist Road", addFromMusic("Purani Yaadein", "Road"));
-		Phone.home();
-		Phone.select("My PlayList");
-		Phone.waitFor(ListScreen.class, "Playlist");
-		Phone.select("Road");
-		Phone.waitFor(ListScreen.class, "Playlist Song");
+		openPlaylist("Road");
 		assertEquals("Saawan Aaya, Purani Yaadein", MusicTest.rows());
 		Phone.press("Delete Song");
 		Phone.waitFor(AlertScreen.class, "Playlist");
@@ -133,11 +140,7 @@ public class PlaylistTest {
 		create("Road");
 		addFromMusic("Saawan Aaya", "Road");
 		addFromMusic("Purani Yaadein", "Road");
-		Phone.home();
-		Phone.select("My PlayList");
-		Phone.waitFor(ListScreen.class, "Playlist");
-		Phone.select("Road");
-		Phone.waitFor(ListScreen.class, "Playlist Song");
+		openPlaylist("Road");
 		Phone.press("Delete Song");
 		Phone.waitFor(AlertScreen.class, "Playlist");
 		Phone.press("Yes");

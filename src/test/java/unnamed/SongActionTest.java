@@ -44,11 +44,7 @@ public class SongActionTest {
 		Phone.type("Rain");
 		Phone.press("Add");
 		assertEquals("Successfully created playlist:  Rain", Phone.message());
-		Phone.home();
-		Phone.select("My PlayList");
-		Phone.waitFor(ListScreen.class, "Playlist");
-		Phone.select("Rain");
-		Phone.waitFor(ListScreen.class, "Playlist Song");
+		PlaylistTest.openPlaylist("Rain");
 		assertEquals("Saawan Aaya", MusicTest.rows());
 	}
 
@@ -122,11 +118,7 @@ public class SongActionTest {
 		Phone.waitFor(ListScreen.class, "Playlist");
 		PlaylistTest.create("Road");
 		PlaylistTest.addFromMusic("Saawan Aaya", "Road");
-		Phone.home();
-		Phone.select("My PlayList");
-		Phone.waitFor(ListScreen.class, "Playlist");
-		Phone.select("Road");
-		Phone.waitFor(ListScreen.class, "Playlist Song");
+		PlaylistTest.openPlaylist("Road");
 		Phone.press("Set as Hello Tune (Rs. 15)");
 		assertEquals("Hello Tune not set: the account of " + Phone.NUMBER + " is unpaid.", Phone.message());
 		HistoryTest.play("Purani Yaadein");
