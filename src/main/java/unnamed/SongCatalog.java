@@ -9,6 +9,9 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Keeps a parsed song catalogue in a record store as three JSON lists and searches it by song name.
  */
@@ -82,10 +85,10 @@ public class SongCatalog{
 			
 
 			
-			JsonArray jArray;
-			JsonObject jObject;
-			jArray= new JsonArray(buffer.toString());
-			jObject= new JsonObject();
+			JSONArray jArray;
+			JSONObject jObject;
+			jArray= new JSONArray(buffer.toString());
+			jObject= new JSONObject();
 			int i = 1;
 			
 			for (int k = 0; k < jArray.length(); k++) {
@@ -95,7 +98,7 @@ public class SongCatalog{
 
 				
 
-				jObject = jArray.getObject(k);
+				jObject = jArray.getJSONObject(k);
 				
 				if (jObject.get("songname").toString().toLowerCase().indexOf(searchTerm.toLowerCase()) >= 0) {
 					System.out.println("adding song to vector:");
@@ -209,9 +212,9 @@ public class SongCatalog{
 		String[] xmlData;
 		
 
-		JsonArray songArray = new JsonArray();
-		JsonArray subcatArray = new JsonArray();
-		JsonArray catArray = new JsonArray();
+		JSONArray songArray = new JSONArray();
+		JSONArray subcatArray = new JSONArray();
+		JSONArray catArray = new JSONArray();
 		
 		for (; xList < catXml; xList++) {
 			
@@ -236,13 +239,13 @@ public class SongCatalog{
 		System.out.println(xmlData[0].toString());
 		System.out.println(xmlData[1].toString());
 		
-		JsonObject jcatObject = new JsonObject(); 
+		JSONObject jcatObject = new JSONObject(); 
 		
 		jcatObject.put("catid", xmlData[0]);
 		jcatObject.put("catname", xmlData[1]);
 		
 		
-		catArray.add(jcatObject);
+		catArray.put(jcatObject);
 		
 		
 		jcatObject = null;
@@ -271,14 +274,14 @@ public class SongCatalog{
 			xmlData[3] = subNameNode.getText();		
 			
 			// to store it in records....
-			JsonObject jscatObject = new JsonObject();
+			JSONObject jscatObject = new JSONObject();
 			
 			jscatObject.put("catid",xmlData[0]);
 			jscatObject.put("catname",xmlData[1]);
 			jscatObject.put("subcatid",xmlData[2]);
 			jscatObject.put("subcatname",xmlData[3]);
 			
-			subcatArray.add(jscatObject);
+			subcatArray.put(jscatObject);
 			
 			jscatObject = null;
 			
@@ -309,7 +312,7 @@ public class SongCatalog{
 			currentSongId=xmlData[4].toString();
 			currentSongName=xmlData[5].toString();;
 			
-			JsonObject jsongObject= new JsonObject();
+			JSONObject jsongObject= new JSONObject();
 			
 			jsongObject.put("catid",currentCategoryId);
 			jsongObject.put("catname",currentCategoryName);
@@ -318,7 +321,7 @@ public class SongCatalog{
 			jsongObject.put("songid",currentSongId);
 			jsongObject.put("songname",currentSongName);
 			
-			songArray.add(jsongObject);
+			songArray.put(jsongObject);
 			
 			jsongObject = null;
 				

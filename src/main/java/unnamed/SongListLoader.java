@@ -9,6 +9,9 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Speichert die Kataloglisten im RecordStore und erzeugt daraus die Listenansichten.
  */
@@ -120,16 +123,16 @@ public class SongListLoader {
 
 			int catIndex = 0;
 
-			JsonArray objectlist2 = new JsonArray();
-			JsonArray objectlist1 = new JsonArray();
-			JsonArray objectlist  = new JsonArray();
+			JSONArray objectlist2 = new JSONArray();
+			JSONArray objectlist1 = new JSONArray();
+			JSONArray objectlist  = new JSONArray();
 
-			JsonObject json3 = new JsonObject();
-			JsonArray json2 = new JsonArray();
+			JSONObject json3 = new JSONObject();
+			JSONArray json2 = new JSONArray();
 
-			JsonObject key1 = null;
-			JsonObject key2 = null;
-			JsonObject key3 = null;
+			JSONObject key1 = null;
+			JSONObject key2 = null;
+			JSONObject key3 = null;
 
 			while (catIndex < catCount) {
 
@@ -154,12 +157,12 @@ public class SongListLoader {
 					temp[1] = catName.getText();
 					System.out.println(temp[0].toString());
 					System.out.println(temp[1].toString());
-					key1 = new JsonObject();
+					key1 = new JSONObject();
 
 					key1.put("catid", temp[0]);
 					key1.put("catname", temp[1]);
 
-					objectlist.add(key1);
+					objectlist.put(key1);
 
 					// get inner parse list
 					key2 = null;
@@ -187,7 +190,7 @@ public class SongListLoader {
 
 						this.items.addElement(temp);
 
-						key2 = new JsonObject();
+						key2 = new JSONObject();
 
 						key2.put("catid", temp[0]);
 						key2.put("catname", temp[1]);
@@ -195,7 +198,7 @@ public class SongListLoader {
 						key2.put("subcatid", temp[2]);
 
 						key2.put("subcatname", temp[3]);
-						objectlist1.add(key2);
+						objectlist1.put(key2);
 
 						// get inner parse list
 						key3 = null;
@@ -227,7 +230,7 @@ public class SongListLoader {
 							song_id = temp[4].toString();
 							song_name = temp[5].toString();
 
-							key3 = new JsonObject();
+							key3 = new JSONObject();
 							key3.put("catid", cat_id);
 
 							key3.put("catname", cat_name);
@@ -239,7 +242,7 @@ public class SongListLoader {
 
 							key3.put("songname", song_name);
 
-							objectlist2.add(key3);
+							objectlist2.put(key3);
 
 							System.out
 								.println
@@ -286,18 +289,18 @@ public class SongListLoader {
 
 			}
 
-			json3 = new JsonObject();
+			json3 = new JSONObject();
 			json3.put("category", objectlist );
-			json2.add(json3);
+			json2.put(json3);
 			json3 = null; 
-			json3 = new JsonObject();
+			json3 = new JSONObject();
 			json3.put("subcategory", objectlist1 );
-			json2.add(json3);
+			json2.put(json3);
 			json3 = null; 
 
-			json3 = new JsonObject();
+			json3 = new JSONObject();
 			json3.put("song", objectlist2 );
-			json2.add(json3);
+			json2.put(json3);
 			json3 = null; 
 
 			RecordStore data_store;
@@ -365,15 +368,15 @@ public class SongListLoader {
 
 				sbTemp.toString();
 				System.out.println(sbTemp.toString());
-				JsonArray jarray = new JsonArray(sbTemp.toString() );
+				JSONArray jarray = new JSONArray(sbTemp.toString() );
 
-				JsonObject temporderPropertiesResponse = new JsonObject();
+				JSONObject temporderPropertiesResponse = new JSONObject();
 
 				int count = 1;
 				for(int i=0;i<jarray.length();i++){
 					// Mode 0 rows are category id and name.
 					String[] temp2 = new String[2];
-					temporderPropertiesResponse = jarray.getObject(i); 
+					temporderPropertiesResponse = jarray.getJSONObject(i); 
 
 					String cat_Id = temporderPropertiesResponse.get("catid").toString();
 
@@ -405,16 +408,16 @@ public class SongListLoader {
 
 					sbTemp.toString();
 					System.out.println(sbTemp.toString());
-					JsonArray jarray = new JsonArray(sbTemp.toString() );
+					JSONArray jarray = new JSONArray(sbTemp.toString() );
 
-					JsonObject temporderPropertiesResponse = new JsonObject();
+					JSONObject temporderPropertiesResponse = new JSONObject();
 
 					int count = 1;
 					for(int i=0;i<jarray.length();i++){
 						// Mode 1 rows are subcategory id, name and parent category id, kept only
 						// for parentId, compared ignoring case.
 						String[] temp2 = new String[3];
-						temporderPropertiesResponse = jarray.getObject(i); 
+						temporderPropertiesResponse = jarray.getJSONObject(i); 
 
 						String cat_id =temporderPropertiesResponse.get("catid").toString() ;
 
@@ -448,16 +451,16 @@ public class SongListLoader {
 
 						sbTemp.toString();
 						System.out.println(sbTemp.toString());
-						JsonArray jarray = new JsonArray(sbTemp.toString() );
+						JSONArray jarray = new JSONArray(sbTemp.toString() );
 
-						JsonObject temporderPropertiesResponse = new JsonObject();
+						JSONObject temporderPropertiesResponse = new JSONObject();
 
 						int count = 1;
 						for(int i=0;i<jarray.length();i++){
 							// Mode 2 rows are song id, name, subcategory id and category id. Here
 							// parentId is the subcategory and categoryId its category.
 							String[] temp2 = new String[4];
-							temporderPropertiesResponse = jarray.getObject(i); 
+							temporderPropertiesResponse = jarray.getJSONObject(i); 
 
 							String cat_id = temporderPropertiesResponse.get("catid").toString();
 							if(cat_id.equalsIgnoreCase(this.categoryId)

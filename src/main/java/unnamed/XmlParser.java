@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Parst ein XML-Dokument in ein XmlNode-Objekt.
@@ -62,10 +65,10 @@ public class XmlParser {
 			isr = new InputStreamReader( is );
 		}
 		
-		XmlTokenReader parser;
+		XmlPullParser parser = new KXmlParser();
 		try {
-			parser = new XmlTokenReader( isr );
-		} catch (IOException e) {
+			parser.setInput( isr );
+		} catch (XmlPullParserException e) {
 			throw new RuntimeException( "Could not create xml parser." + e );
 		}
 		
@@ -74,11 +77,10 @@ public class XmlParser {
 		XmlNode rootNode = new XmlNode( null, null, -1 );
 		XmlNode workingNode = rootNode;
 		try {
-			// Ereignisse: 1 = Dokumentende, 2 = Start-Tag, 3 = End-Tag, 4 = Text
-			while ( parser.next() != 1 ) {
+			while ( parser.next() != XmlPullParser.END_DOCUMENT ) {
 				String name = parser.getName();
 				int eventType = parser.getEventType();
-				if ( eventType == 2 ) {
+				if ( eventType == XmlPullParser.START_TAG ) {
 					Hashtable attrs = null;
 					int attrCnt = parser.getAttributeCount();
 					if ( attrCnt > 0 ) {
@@ -91,11 +93,11 @@ public class XmlParser {
 					// itself, so the tree follows tag nesting.
 					XmlNode childNode = new XmlNode( workingNode, name, attrs, eventType );
 					workingNode = childNode;
-				} else if ( eventType == 3 ) {
+				} else if ( eventType == XmlPullParser.END_TAG ) {
 					// An end tag returns to the parent; tags must be balanced for workingNode to
 					// stay non-null.
 					workingNode = workingNode.getParent();
-				} else if ( eventType == 4 ) {
+				} else if ( eventType == XmlPullParser.TEXT ) {
 					workingNode.setText( parser.getText() );
 				}
 			}

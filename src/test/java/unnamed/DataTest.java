@@ -7,6 +7,9 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public class DataTest {
 
 	@Before
@@ -17,16 +20,16 @@ public class DataTest {
 	@Test
 	public void storesTheBundledCatalogAsCategorySubcategoryAndSongRecords() throws Exception {
 		RecordStore store = RecordStore.openRecordStore("complete_static_list_details", false);
-		JsonArray categories = new JsonArray(new String(store.getRecord(1)));
-		JsonArray subcategories = new JsonArray(new String(store.getRecord(2)));
-		JsonArray songs = new JsonArray(new String(store.getRecord(3)));
+		JSONArray categories = new JSONArray(new String(store.getRecord(1)));
+		JSONArray subcategories = new JSONArray(new String(store.getRecord(2)));
+		JSONArray songs = new JSONArray(new String(store.getRecord(3)));
 		assertEquals(3, categories.length());
-		assertEquals("Evergreen", categories.getObject(1).get("catname"));
+		assertEquals("Evergreen", categories.getJSONObject(1).get("catname"));
 		assertEquals(6, subcategories.length());
-		assertEquals("2", subcategories.getObject(3).get("catid"));
-		assertEquals("Ghazals", subcategories.getObject(3).get("subcatname"));
+		assertEquals("2", subcategories.getJSONObject(3).get("catid"));
+		assertEquals("Ghazals", subcategories.getJSONObject(3).get("subcatname"));
 		assertEquals(16, songs.length());
-		JsonObject song = songs.getObject(15);
+		JSONObject song = songs.getJSONObject(15);
 		assertEquals("3/32/116/Sandhya Aarti", song.get("catid") + "/" + song.get("subcatid") + "/" + song.get("songid") + "/" + song.get("songname"));
 	}
 
