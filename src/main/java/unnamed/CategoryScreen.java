@@ -5,8 +5,6 @@ import de.enough.polish.example.MenuMidlet;
 import java.util.Timer;
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Shows one page of categories or of subcategories; screenState tells commandAction which page is
  * on screen.
@@ -132,7 +130,7 @@ public class CategoryScreen implements CommandHandler {
 		itemList.addCommand(exitCommand);
 
 		currentScreen = itemList;
-		display = DisplayManager.getDisplay((MIDlet) midlet);
+		display = DisplayManager.getDisplay(midlet);
 		display.setCurrent(itemList);
 
 	}
@@ -193,7 +191,7 @@ public class CategoryScreen implements CommandHandler {
 	
 
 		currentScreen = subcategoryList;
-		display = DisplayManager.getDisplay((MIDlet) midlet);
+		display = DisplayManager.getDisplay(midlet);
 
 		display.setCurrent(subcategoryList);
 
@@ -439,7 +437,7 @@ public class CategoryScreen implements CommandHandler {
 		exitDialog.addCommand(noCommand);
 		exitDialog.setCommandHandler(this);
 
-		display.setCurrent((Screen) exitDialog);
+		display.setCurrent(exitDialog);
 
 	}
 

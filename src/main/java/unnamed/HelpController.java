@@ -2,8 +2,6 @@ package unnamed;
 
 import de.enough.polish.example.MenuMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Help menu with About and Pricing entries. It also handles the commands of its info and
  * exit-confirm alerts.
@@ -42,7 +40,7 @@ public class HelpController implements CommandHandler {
          this.helpMenu.setCommandHandler(this);
          this.helpMenu.addCommand(this.exitCommand);
          this.helpMenu.addCommand(this.backCommand);
-         this.display = DisplayManager.getDisplay((MIDlet)this.midlet);
+         this.display = DisplayManager.getDisplay(this.midlet);
          // currentScreen is assigned only here, so No and dismiss always return to the help menu.
          this.currentScreen = this.helpMenu;
          this.display.setCurrent(this.helpMenu);
@@ -93,7 +91,7 @@ public class HelpController implements CommandHandler {
       // -2 keeps the alert up until it is dismissed
       this.infoForm.setTimeout(-2);
       this.infoForm.setCommandHandler(this);
-      this.display.setCurrent((Screen)this.infoForm);
+      this.display.setCurrent(this.infoForm);
    }
 
    /**
@@ -109,6 +107,6 @@ public class HelpController implements CommandHandler {
       this.confirmForm.addCommand(this.yesCommand);
       this.confirmForm.addCommand(this.noCommand);
       this.confirmForm.setCommandHandler(this);
-      this.display.setCurrent((Screen)this.confirmForm);
+      this.display.setCurrent(this.confirmForm);
    }
 }

@@ -6,8 +6,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Shows either the top-level category list (screenState 1) or one page of sub-categories
  * (screenState 2). commandAction uses screenState to decide how a selected index is read.
@@ -63,7 +61,7 @@ public class MainMenuScreen2 implements CommandHandler {
 		for (int i = 0; i <= categoryTotal - 1; i++) {
 
 			System.out.println("value of i" + i);
-			currentCategory = (String[]) (String[]) categories.elementAt(i);
+			currentCategory = (String[]) categories.elementAt(i);
 			currentCategoryName = currentCategory[1];
 
 			System.out.println("value of i in categorylist"
@@ -84,7 +82,7 @@ public class MainMenuScreen2 implements CommandHandler {
 		mainList.addCommand(exitCommand);
 		mainList.addCommand(backCommand);
 		currentScreen = mainList;
-		displayManager = DisplayManager.getDisplay((MIDlet) midlet);
+		displayManager = DisplayManager.getDisplay(midlet);
 		displayManager.setCurrent(mainList);
 	}
 
@@ -143,7 +141,7 @@ public class MainMenuScreen2 implements CommandHandler {
 		subCategoryList.addCommand(exitCommand);
 		subCategoryList.addCommand(backCommand);
 		currentScreen = subCategoryList;
-		displayManager = DisplayManager.getDisplay((MIDlet) midlet);
+		displayManager = DisplayManager.getDisplay(midlet);
 		displayManager.setCurrent(subCategoryList);
 	}
 
@@ -171,7 +169,7 @@ public class MainMenuScreen2 implements CommandHandler {
 				else {
 					// Reached only for indexes below categoryCount, which line up with the
 					// elements of categories.
-					currentCategory = (String[]) (String[]) categories
+					currentCategory = (String[]) categories
 							.elementAt(selectedCategory);
 
 					selectedCategoryId = currentCategory[0];

@@ -10,7 +10,6 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
@@ -248,10 +247,10 @@ System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in 
          deleteCommand  =  new Command( "Delete",8,8);
          playlistMenu.addCommand(backCommand);
          playlistMenu.addCommand(exitCommand);
-         playlistMenu.setCommandHandler(((CommandHandler)(this)));
-         playlistMenu .setCommandListener (( CommandListener ) ( this ));
+         playlistMenu.setCommandHandler(this);
+         playlistMenu .setCommandListener (this);
          currentScreen = playlistMenu;
-         display  =  DisplayManager.getDisplay(((javax.microedition.midlet.MIDlet)(midlet)));
+         display  =  DisplayManager.getDisplay(midlet);
          display.setCurrent(playlistMenu);
      }
 
@@ -674,8 +673,8 @@ buildPlaylistMenu( playlistNames );
         friendForm.append( friendNumberField, Layout.inputStyle );
         friendForm.addCommand( cancelCommand );
 
-        friendForm.setCommandHandler(((CommandHandler)(this)) );
-        display  =  DisplayManager.getDisplay(((javax.microedition.midlet.MIDlet)(midlet)));
+        friendForm.setCommandHandler(this);
+        display  =  DisplayManager.getDisplay(midlet);
         display.setCurrent( friendForm );
     }
 
@@ -772,8 +771,8 @@ buildPlaylistMenu( playlistNames );
         confirmAlert.setTimeout(-2);
         confirmAlert.addCommand(yesCommand);
         confirmAlert.addCommand(noCommand);
-        confirmAlert.setCommandHandler((CommandHandler)this);
-        display.setCurrent((Screen)confirmAlert);
+        confirmAlert.setCommandHandler(this);
+        display.setCurrent(confirmAlert);
     }
 
 
@@ -1103,8 +1102,8 @@ catch(Exception e)
         playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
         playlistAlert.setTimeout(-2);
         playlistAlert.addCommand(okCommand);
-        playlistAlert.setCommandHandler((CommandHandler)this);
-        display.setCurrent((Screen)playlistAlert);
+        playlistAlert.setCommandHandler(this);
+        display.setCurrent(playlistAlert);
 
     }
 
@@ -1116,8 +1115,8 @@ catch(Exception e)
         playSongAlert.setTimeout(-2);
         playSongAlert.addCommand(cancelCommand);
         playSongAlert.addCommand(okPlayCommand);
-        playSongAlert.setCommandHandler((CommandHandler)this);
-        display.setCurrent((Screen)playSongAlert);
+        playSongAlert.setCommandHandler(this);
+        display.setCurrent(playSongAlert);
     }
 
     private void addSongToPlaylist( String id,String name )
@@ -1130,7 +1129,7 @@ catch(Exception e)
    {
       String details="<list></list>";
       byte temp1[]=details.getBytes();
-        recentlyPlayedStore.addRecord((byte[])temp1, 0, ((byte[])temp1).length );
+        recentlyPlayedStore.addRecord(temp1, 0, temp1.length );
        }
       recentlyPlayedStore.closeRecordStore();
       }
@@ -1411,7 +1410,7 @@ xmlBuffer = new StringBuffer();
         songListMenu.addCommand(exitCommand);
         songListMenu.addCommand(backCommand);
          currentScreen = songListMenu;
-        songListMenu.setCommandHandler(((CommandHandler)(this)));
+        songListMenu.setCommandHandler(this);
         display.setCurrent(songListMenu);
     }
 
@@ -1434,8 +1433,8 @@ mode = 3;
         playlistNameForm.addCommand( createCommand );
         playlistNameForm.addCommand( cancelCommand );
 
-        playlistNameForm.setCommandHandler(((CommandHandler)(this)) );
-        display  =  DisplayManager.getDisplay(((javax.microedition.midlet.MIDlet)(midlet)));
+        playlistNameForm.setCommandHandler(this);
+        display  =  DisplayManager.getDisplay(midlet);
         display.setCurrent( playlistNameForm );
     }
 
@@ -1452,8 +1451,8 @@ mode = 3;
         playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
         playlistAlert.setTimeout(-2);
         playlistAlert.addCommand(okCommand);
-        playlistAlert.setCommandHandler((CommandHandler)this);
-        display.setCurrent((Screen)playlistAlert);
+        playlistAlert.setCommandHandler(this);
+        display.setCurrent(playlistAlert);
 
 
 }
@@ -1467,8 +1466,8 @@ mode = 3;
                 playlistAlert.setTimeout(-2);
                  playlistAlert.addCommand(yesDeleteCommand);
                  playlistAlert.addCommand(noDeleteCommand);
-                playlistAlert.setCommandHandler((CommandHandler)this);
-                display.setCurrent((Screen)playlistAlert);
+                playlistAlert.setCommandHandler(this);
+                display.setCurrent(playlistAlert);
             }
 
             public void showExitConfirm(String textMsg) {
@@ -1480,8 +1479,8 @@ mode = 3;
                 playlistAlert.setTimeout(-2);
                  playlistAlert.addCommand(exitYesCommand);
                  playlistAlert.addCommand(cancelCommand);
-                playlistAlert.setCommandHandler((CommandHandler)this);
-                display.setCurrent((Screen)playlistAlert);
+                playlistAlert.setCommandHandler(this);
+                display.setCurrent(playlistAlert);
             }
 
 }

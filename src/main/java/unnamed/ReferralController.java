@@ -7,7 +7,6 @@ import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.io.Connector;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -135,7 +134,7 @@ public class ReferralController implements CommandHandler {
         this.settingsForm.addCommand(backCommand);
         this.settingsForm.setCommandHandler(this);
 
-        this.display = DisplayManager.getDisplay((MIDlet) this.midlet);
+        this.display = DisplayManager.getDisplay(this.midlet);
         this.currentScreen = this.settingsForm;
         this.display.setCurrent(this.settingsForm);
 
@@ -363,7 +362,7 @@ public class ReferralController implements CommandHandler {
         this.referForm.addCommand(this.referCommand);
         this.referForm.addCommand(this.cancelCommand);
         this.referForm.setCommandHandler(this);
-        this.display = DisplayManager.getDisplay((MIDlet) this.midlet);
+        this.display = DisplayManager.getDisplay(this.midlet);
         this.display.setCurrent(this.referForm);
     }
 
@@ -377,7 +376,7 @@ public class ReferralController implements CommandHandler {
         this.confirmAlert.addCommand(this.yesCommand);
         this.confirmAlert.addCommand(this.noCommand);
         this.confirmAlert.setCommandHandler(this);
-        this.display.setCurrent((Screen) this.confirmAlert);
+        this.display.setCurrent(this.confirmAlert);
 
     }
 
@@ -389,7 +388,7 @@ public class ReferralController implements CommandHandler {
         this.infoAlert.addCommand(this.cancelCommand);
         this.infoAlert.addCommand(this.okCommand);
         this.infoAlert.setCommandHandler(this);
-        this.display.setCurrent((Screen) this.infoAlert);
+        this.display.setCurrent(this.infoAlert);
     }
 
     public void showExitConfirm(String message) {
@@ -401,6 +400,6 @@ public class ReferralController implements CommandHandler {
         this.exitAlert.addCommand(this.exitYesCommand);
         this.exitAlert.addCommand(this.cancelCommand);
         this.exitAlert.setCommandHandler(this);
-        this.display.setCurrent((Screen) this.exitAlert);
+        this.display.setCurrent(this.exitAlert);
     }
 }

@@ -1120,7 +1120,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         infoAlert.addCommand(okCommand);
         infoAlert.setCommandHandler(this);
         display = DisplayManager.getDisplay();
-        display.setCurrent((Screen) infoAlert);
+        display.setCurrent(infoAlert);
     }
 
     /**

@@ -10,7 +10,6 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.MessageConnection;
@@ -181,8 +180,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         mode = 1;
         songMenu.append("More...", null, Layout.navItemStyle);
         secondaryMode = 0;
-        songMenu.setCommandHandler((CommandHandler) this);
-        songMenu.setCommandListener((CommandListener) this);
+        songMenu.setCommandHandler(this);
+        songMenu.setCommandListener(this);
         songMenu.setSelectCommand(playCommand);
         songMenu.addCommand(backCommand);
         songMenu.addCommand(addToPlaylistCommand);
@@ -192,7 +191,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         songMenu.addCommand(giftCommand);
         songMenu.addCommand(exitCommand);
         currentScreen = songMenu;
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(songMenu);
     }
 
@@ -239,8 +238,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
           }
         mode = 2;
         secondaryMode = 1;
-        pagedSongMenu.setCommandHandler((CommandHandler) this);
-        pagedSongMenu.setCommandListener((CommandListener) this);
+        pagedSongMenu.setCommandHandler(this);
+        pagedSongMenu.setCommandListener(this);
         pagedSongMenu.setSelectCommand(playCommand);
         pagedSongMenu.addCommand(addToPlaylistCommand);
         pagedSongMenu.addCommand(helloTuneCommand);
@@ -251,7 +250,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         pagedSongMenu.addCommand(exitCommand);
         pagedSongMenu.addCommand(backCommand);
         currentScreen = pagedSongMenu;
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(pagedSongMenu);
     }
 
@@ -881,8 +880,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         confirmAlert.setTimeout(-2);
         confirmAlert.addCommand(confirmYesCommand);
         confirmAlert.addCommand(noCommand);
-        confirmAlert.setCommandHandler((CommandHandler) this);
-        display.setCurrent((Screen) confirmAlert);
+        confirmAlert.setCommandHandler(this);
+        display.setCurrent(confirmAlert);
     }
 
     private void loadFirstSongs() {
@@ -938,7 +937,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         playDialog.setTimeout(-2);
         playDialog.addCommand(cancelCommand);
         playDialog.addCommand(okCommand);
-        playDialog.setCommandHandler((CommandHandler) this);
+        playDialog.setCommandHandler(this);
         AlertScreen.show(this.display, playDialog, returnScreen);
     }
 
@@ -951,7 +950,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
         playDialog.setTimeout(1500);
         playDialog.addCommand(cancelCommand);
-        playDialog.setCommandHandler((CommandHandler) this);
+        playDialog.setCommandHandler(this);
         AlertScreen.show(this.display, playDialog, returnScreen);
     }
 
@@ -968,8 +967,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         }
         friendForm.append(numberField, Layout.inputStyle);
         friendForm.addCommand(cancelCommand);
-        friendForm.setCommandHandler((CommandHandler) this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        friendForm.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(friendForm);
     }
 
@@ -981,8 +980,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(alertOkCommand);
         infoAlert.addCommand(cancelCommand);
-        infoAlert.setCommandHandler((CommandHandler) this);
-        display.setCurrent((Screen) infoAlert);
+        infoAlert.setCommandHandler(this);
+        display.setCurrent(infoAlert);
         System.out.println("the valu of choice issssssssssssssssssssssssss" + mode);
     }
 
@@ -992,8 +991,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         infoAlert.setMessage(alert, Layout.alertTextStyle);
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(alertOkCommand);
-        infoAlert.setCommandHandler((CommandHandler) this);
-        display.setCurrent((Screen) infoAlert);
+        infoAlert.setCommandHandler(this);
+        display.setCurrent(infoAlert);
         System.out.println("the valu of choice issssssssssssssssssssssssss" + mode);
     }
 
@@ -1081,8 +1080,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         playListMenu.addCommand(exitCommand);
         playListMenu.addCommand(backCommand);
 
-        playListMenu.setCommandHandler((CommandHandler) this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        playListMenu.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
 
         display.setCurrent(playListMenu);
     }
@@ -1407,8 +1406,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
         newPlaylistForm.append(playlistNameField, Layout.inputStyle);
         newPlaylistForm.addCommand(addPlaylistCommand);
         newPlaylistForm.addCommand(cancelCommand);
-        newPlaylistForm.setCommandHandler((CommandHandler) this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        newPlaylistForm.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(newPlaylistForm);
     }
 
@@ -1420,7 +1419,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
         infoAlert.setTimeout(-2);
         infoAlert.addCommand(exitConfirmCommand);
         infoAlert.addCommand(cancelCommand);
-        infoAlert.setCommandHandler((CommandHandler) this);
-        display.setCurrent((Screen) infoAlert);
+        infoAlert.setCommandHandler(this);
+        display.setCurrent(infoAlert);
     }
 }

@@ -10,7 +10,6 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.MessageConnection;
@@ -218,10 +217,10 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             searchResultsList.addCommand(backCommand);
             searchResultsList.addCommand(exitCommand);
            
-            searchResultsList.setCommandHandler((CommandHandler)this);
-            searchResultsList.setCommandListener((CommandListener)this);
+            searchResultsList.setCommandHandler(this);
+            searchResultsList.setCommandListener(this);
             currentScreen = searchResultsList;
-            display = DisplayManager.getDisplay((MIDlet) midlet);
+            display = DisplayManager.getDisplay(midlet);
             display.setCurrent(searchResultsList);
         }
     }
@@ -267,10 +266,10 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         songList.addCommand(giftCommand);
         songList.addCommand(exitCommand);
         songList.addCommand(backCommand);
-        songList.setCommandHandler((CommandHandler)this);
-        songList.setCommandListener((CommandListener)this);
+        songList.setCommandHandler(this);
+        songList.setCommandListener(this);
         currentScreen = songList;
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(songList);
 
     }
@@ -1505,9 +1504,9 @@ else
 
         searchForm.addCommand(searchCommand);
         searchForm.addCommand(searchCancelCommand);
-        searchForm.setCommandHandler((CommandHandler)this);
+        searchForm.setCommandHandler(this);
 
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        display = DisplayManager.getDisplay(midlet);
          display.setCurrent(searchForm);
        
     }
@@ -1556,8 +1555,8 @@ else
 
         resultAlert.addCommand(okCommand);
         resultAlert.setTimeout(-2);
-        resultAlert.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        resultAlert.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         AlertScreen.show(display, resultAlert, returnScreen);
 
     }
@@ -1571,8 +1570,8 @@ else
         catalogAlert.addCommand(yesCatalogCommand);
         catalogAlert.addCommand(noCatalogCommand);
         catalogAlert.setTimeout(-2);
-        catalogAlert.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        catalogAlert.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         AlertScreen.show(display, catalogAlert, returnScreen);
 
     }
@@ -1583,8 +1582,8 @@ else
         resultAlert.setMessage(message, Layout.alertTextStyle);
         resultAlert.addCommand(okAlertCommand);
         resultAlert.setTimeout(-2);
-        resultAlert.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        resultAlert.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         AlertScreen.show(display, resultAlert, returnScreen);
 
     }
@@ -1598,7 +1597,7 @@ else
         playSongAlert.setTimeout(-2);
         playSongAlert.addCommand(cancelCommand);
         playSongAlert.addCommand(playOkCommand);
-        playSongAlert.setCommandHandler((CommandHandler)this);
+        playSongAlert.setCommandHandler(this);
         AlertScreen.show(display, playSongAlert, returnScreen);
    }
     private void showConfirmation()
@@ -1610,8 +1609,8 @@ else
         confirmAlert.setTimeout(-2);
         confirmAlert.addCommand(confirmYesCommand);
         confirmAlert.addCommand(noCommand);
-        confirmAlert.setCommandHandler((CommandHandler)this);
-        display.setCurrent((Screen) confirmAlert);
+        confirmAlert.setCommandHandler(this);
+        display.setCurrent(confirmAlert);
    }
 
     public void showFriendForm() {
@@ -1631,8 +1630,8 @@ else
         friendForm.append(friendNumberField,Layout.inputFieldStyle);
        
         friendForm.addCommand(cancelCommand);
-        friendForm.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        friendForm.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(friendForm);
     }
     
@@ -1742,8 +1741,8 @@ void showPlaylists(String[] playlistNames)
         playlistList.addCommand(backCommand);
         playlistList.addCommand(exitCommand);
         playlistList.addCommand(backCommand);
-        playlistList.setCommandHandler((CommandHandler)this);
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        playlistList.setCommandHandler(this);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(playlistList);
 
    }
@@ -1756,8 +1755,8 @@ void showPlaylists(String[] playlistNames)
         resultAlert.setTimeout(-2);
         resultAlert.addCommand(yesExitCommand);
         resultAlert.addCommand(noExitCommand);
-        resultAlert.setCommandHandler((CommandHandler)this);
-        display.setCurrent((Screen) resultAlert);
+        resultAlert.setCommandHandler(this);
+        display.setCurrent(resultAlert);
 
    } 
 
@@ -1775,9 +1774,9 @@ void showPlaylists(String[] playlistNames)
         searchForm.addCommand(createCommand);
         searchForm.addCommand(backCreateCommand);
 
-        searchForm.setCommandHandler((CommandHandler)this);
+        searchForm.setCommandHandler(this);
 
-        display = DisplayManager.getDisplay((MIDlet) midlet);
+        display = DisplayManager.getDisplay(midlet);
         display.setCurrent(searchForm);
     }
 
