@@ -200,7 +200,7 @@ public abstract class BaseScreen implements Screen {
     return commands.toArray();
   }
 
-  public void setTitle2(String title) {
+  public void setTitle(String title) {
     this.title = title;
     if (shown) {
       DisplayManager.getDisplay().setTitle(title);

@@ -287,7 +287,7 @@ public class OptionItem implements CommandHandler{
 			RecordStore playListNames =  RecordStore.openRecordStore(playListNamesStoreName, true );
 			playlistCount = playListNames.getNumRecords()+1;
 			playlistMode=1;
-			PlaylistEntry2[] playlists = new PlaylistEntry2[playlistCount];
+			PlaylistEntry[] playlists = new PlaylistEntry[playlistCount];
 			playlistNames = new String[playlistCount];
 			int start = 0;
 			int max = 0;
@@ -300,7 +300,7 @@ public class OptionItem implements CommandHandler{
 				max = playlistCount-1;
 			}
 			if(playlistMode ==1){
-				playlists[0]= new PlaylistEntry2(this, "Create Playlist");
+				playlists[0]= new PlaylistEntry(this, "Create Playlist");
 				start=1;
 				max=playlistCount;
 
@@ -321,7 +321,7 @@ public class OptionItem implements CommandHandler{
 					str=str+String.valueOf((char)recordBytes[j]);
 				}
 				System.out.println("name]]"+str);
-				playlists[i]= new PlaylistEntry2(this, str);			    
+				playlists[i]= new PlaylistEntry(this, str);			    
 				playlistNames[i]= str;
 				System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>"+playlistNames[i]);
 

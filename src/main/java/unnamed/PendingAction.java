@@ -75,27 +75,27 @@ public class PendingAction {
         new Timer().schedule(timerTask, 0);
     }
 
-    static int getGroupId(PendingAction x0) {
-        return x0.groupId;
+    static int getGroupId(PendingAction action) {
+        return action.groupId;
     }
 
 
-    static int getItemId(PendingAction x0) {
-        return x0.itemId;
+    static int getItemId(PendingAction action) {
+        return action.itemId;
     }
 
-    static int getMenuId(PendingAction x0) {
-        return x0.menuId;
+    static int getMenuId(PendingAction action) {
+        return action.menuId;
     }
 
-    static MenuMidlet getMidlet(PendingAction x0) {
-        return x0.midlet;
+    static MenuMidlet getMidlet(PendingAction action) {
+        return action.midlet;
     }
 
-    static String getUrl(PendingAction x0) {
-        return x0.url;
+    static String getUrl(PendingAction action) {
+        return action.url;
     }
 
-    static String getExtra(PendingAction x0) { return x0.extra; }
+    static String getExtra(PendingAction action) { return action.extra; }
 
 }

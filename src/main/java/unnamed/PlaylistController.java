@@ -170,15 +170,15 @@ if(c==0){
 }
 this.playlistCount=c+1;
 
-PlaylistEntry2[] items;
+PlaylistEntry[] items;
 
 createItemShown=1;
-            items = new PlaylistEntry2[this.playlistCount];
+            items = new PlaylistEntry[this.playlistCount];
             playlistNames = new String[this.playlistCount];
   int k =0;
             if( createItemShown == 1)
             {
-                items[0] = new PlaylistEntry2(this, "Create Playlist");
+                items[0] = new PlaylistEntry(this, "Create Playlist");
                 k = 1;
             }
             for( int i = k; i < this.playlistCount; i++ )
@@ -202,7 +202,7 @@ createItemShown=1;
                       name += String.valueOf(ch);
                   }
                   System.out.println("name]]" + name);
-  items[i] = new PlaylistEntry2(this, name);
+  items[i] = new PlaylistEntry(this, name);
 playlistNames[i]=name;
 System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>"+playlistNames[i]);
             }

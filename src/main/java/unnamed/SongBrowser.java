@@ -1031,11 +1031,11 @@ public class SongBrowser implements CommandHandler, CommandListener {
             int start = 0;
             int stop = recordCount - 1;
             hasCreateItem = 1;
-            PlaylistEntry2[] playlist = new PlaylistEntry2[recordCount];
+            PlaylistEntry[] playlist = new PlaylistEntry[recordCount];
             playListNameItems = new String[recordCount];
 
             if (hasCreateItem == 1) {
-                playlist[0] = new PlaylistEntry2(this, "Create Playlist");
+                playlist[0] = new PlaylistEntry(this, "Create Playlist");
                 start = 1;
                 stop = recordCount;
             }
@@ -1051,7 +1051,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
                     name = name + String.valueOf(temp);
                 }
                 System.out.println("name]]" + name);
-                playlist[i] = new PlaylistEntry2(this, name);
+                playlist[i] = new PlaylistEntry(this, name);
                 playListNameItems[i] = name;
                 System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>" + playListNameItems[i]);
             }

@@ -1677,15 +1677,15 @@ else
             RecordStore namesStore = RecordStore.openRecordStore(playListNamesStoreName,true);
             playlistCount = namesStore.getNumRecords()+1;
             listMode =1;
-            PlaylistEntry2[] playlistEntries;
-            playlistEntries = new PlaylistEntry2[playlistCount];
+            PlaylistEntry[] playlistEntries;
+            playlistEntries = new PlaylistEntry[playlistCount];
             playlistNames = new String[playlistCount];
             String value;
             int start =0;
             int end = 0;
             if(listMode ==  1)
             {
-                playlistEntries[0] = new PlaylistEntry2(this,"Create Playlist");
+                playlistEntries[0] = new PlaylistEntry(this,"Create Playlist");
                 start = 1;
                 end = playlistCount;
             }
@@ -1708,7 +1708,7 @@ else
                  value=value+String.valueOf((char)recordBytes[b]);
                }
                 System.out.println("name]]"+value);
-                playlistEntries[i] = new PlaylistEntry2(this,value);
+                playlistEntries[i] = new PlaylistEntry(this,value);
                 playlistNames[i] = value;
                 System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in array>>>>>"+playlistNames[i]);
 

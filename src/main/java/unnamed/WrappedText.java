@@ -152,7 +152,7 @@ public class WrappedText extends Drawable {
       return fontHeight + this.rowGap;
    }
 
-   public int stringWidth2(String str) {
+   public int stringWidth(String str) {
       return this.getFont().stringWidth(str);
    }
 
@@ -187,7 +187,7 @@ public class WrappedText extends Drawable {
          if(this.wrapping) {
             this.wrapWidth = lineWidth;
             this.lines = new String[]{currentText};
-            int width = this.stringWidth2(currentText);
+            int width = this.stringWidth(currentText);
             // The reported width is clamped to lineWidth, and the full width is kept in textWidth
             // for scrolling.
             if(width > lineWidth) {
@@ -209,7 +209,7 @@ public class WrappedText extends Drawable {
             int maxLineWidth = 0;
 
             for(int i = 0; i < wrapped.length; ++i) {
-               int width = this.stringWidth2(wrapped[i]);
+               int width = this.stringWidth(wrapped[i]);
                if(width > maxLineWidth) {
                   maxLineWidth = width;
                }

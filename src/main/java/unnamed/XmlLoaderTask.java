@@ -29,7 +29,7 @@ class XmlLoaderTask extends TimerTask {
         }
     }
 
-    XmlLoaderTask(SongCatalog loader, Marker x1) {
+    XmlLoaderTask(SongCatalog loader, Marker marker) {
         this(loader);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Eintrag einer Playlist.
  */ 
-class PlaylistEntry2 {
+class PlaylistEntry {
 
 	private String label;
 	private final Object owner;
@@ -11,7 +11,7 @@ class PlaylistEntry2 {
 	/**
 	 * Keeps the playlist name as label, together with the screen or controller that owns it.
 	 */
-	public PlaylistEntry2( Object owner, String playlist ) {
+	public PlaylistEntry( Object owner, String playlist ) {
 		this.owner = owner;
 		this.label = playlist;
 	}
