@@ -379,7 +379,7 @@ public class CategoryScreen implements CommandHandler {
 		ResponseTask resp = new ResponseTask(midlet, flag, itemList,
 				clientId, selectedValue, currentScreen);
 		t.schedule(resp, 0L, 400L);
-		LoadingScreen loader = new LoadingScreen("Loading...",
+		new LoadingScreen("Loading...",
 				midlet);
 
 		HttpFetcher fetcher = new HttpFetcher(midlet, resp, AppConfig.serviceUrl
@@ -397,7 +397,7 @@ public class CategoryScreen implements CommandHandler {
 				subcategoryList, clientId, selectedValue,
 				currentScreen);
 		t.schedule(resp, 0L, 400L);
-		LoadingScreen loader = new LoadingScreen("Loading...",
+		new LoadingScreen("Loading...",
 				midlet);
 
 		HttpFetcher fetcher = new HttpFetcher(midlet, resp, AppConfig.serviceUrl
@@ -415,7 +415,7 @@ public class CategoryScreen implements CommandHandler {
 				subcategoryList, clientId, selectedValue,
 				currentScreen);
 		t.schedule(resp, 0L, 400L);
-		LoadingScreen loader = new LoadingScreen("Loading...",
+		new LoadingScreen("Loading...",
 				midlet);
 		HttpFetcher fetcher = new HttpFetcher(midlet, resp, AppConfig.serviceUrl
 				+ request);

@@ -184,11 +184,6 @@ public class CheckableItem extends IconItem {
    public void applyStyle(Style style) {
       super.applyStyle(style);
       if(this.selectable) {
-         Style parentStyle = null;
-         if(this.parentItem != null) {
-            parentStyle = this.parentItem.style;
-         }
-
          // The icon colour follows this item's own style colour.
          this.iconColor = style.getColor();
       }

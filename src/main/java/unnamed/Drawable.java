@@ -30,7 +30,6 @@ public class Drawable {
 	protected boolean isShown;
 	protected Style style;
 	protected Drawable parent;
-	protected Drawable parentItem;
 	private boolean initialized;
 
 	public Drawable(String label, int tagKind, int layout, Style style) {

@@ -3,7 +3,6 @@ package unnamed;
 import de.enough.polish.example.MenuMidlet;
 
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.Vector;
 
 /**
@@ -314,7 +313,6 @@ public class MainMenuScreen2 implements CommandHandler {
 
 		Timer timer = new Timer();
 
-		final TimerTask task = null;
 
 		System.out
 				.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>888888888888888>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
@@ -325,7 +323,7 @@ public class MainMenuScreen2 implements CommandHandler {
 		// The task runs at once and then every 4000 ms on its own Timer. fetchSubCategories polls
 		// every 400 ms instead.
 		timer.schedule(responseTask, 0, 4000);
-		LoadingScreen loadingScreen = new LoadingScreen("Loading...", midlet);
+		new LoadingScreen("Loading...", midlet);
 
 		HttpFetcher dataFetcher = new HttpFetcher(midlet,
 				responseTask, AppConfig.serviceUrl + pageRequestUrl);
@@ -340,7 +338,6 @@ public class MainMenuScreen2 implements CommandHandler {
 
 		Timer timer = new Timer();
 
-		final TimerTask task = null;
 
 		System.out
 				.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>888888888888888>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"
@@ -348,7 +345,7 @@ public class MainMenuScreen2 implements CommandHandler {
 		ResponseTask responseTask = new ResponseTask(midlet, subCategoryList,
 				responseType, selectedSubName, this.currentScreen);
 		timer.schedule(responseTask, 0, 4000);
-		LoadingScreen loadingScreen = new LoadingScreen("Loading...", midlet);
+		new LoadingScreen("Loading...", midlet);
 
 		HttpFetcher dataFetcher = new HttpFetcher(midlet,
 				responseTask, AppConfig.serviceUrl + pageRequestUrl);
@@ -362,13 +359,12 @@ public class MainMenuScreen2 implements CommandHandler {
 
 		Timer timer = new Timer();
 
-		final TimerTask task = null;
 
 		ResponseTask responseTask = new ResponseTask(midlet, subCategoryList,
 				responseType, selectedSubName, this.currentScreen);
 
 		timer.schedule(responseTask, 0, 400);
-		LoadingScreen loadingScreen = new LoadingScreen("Loading...", midlet);
+		new LoadingScreen("Loading...", midlet);
 
 		HttpFetcher dataFetcher = new HttpFetcher(midlet,
 				responseTask, AppConfig.serviceUrl

@@ -132,7 +132,6 @@ public class OptionItem implements CommandHandler{
 		}
 		try{
 
-			int m=0;
 
 
 			historyStore = RecordStore.openRecordStore(recentlyPlayedStoreName, true );
@@ -241,7 +240,6 @@ public class OptionItem implements CommandHandler{
 		
 		historyList = new ListScreen("HISTORY",3 ,Layout.listStyle);
 
-		ListScreen innerList = null;
 		String innerItem = null;
 
 		// entries alternate id and name; the names are listed from the newest entry backwards
@@ -337,7 +335,6 @@ public class OptionItem implements CommandHandler{
 
 		playlistList = new ListScreen("Playlist",3,Layout.listStyle);
 		playlistList.append("Create Playlist", null,Layout.createPlaylistItemStyle);
-		ListScreen innerList = null;
 		String innerItem = null;
 		if(playlistNames!=null)
 		{
@@ -673,8 +670,6 @@ public class OptionItem implements CommandHandler{
 		}
 	}
 	private void addSongToPlaylist(String[] songdetail,int playListItemNo,String playListName) {
-		String id=songdetail[0];
-		String name=songdetail[1];
 		songEntryCount=0;
 		System.out.println("got string...............inside addSongdetailstoPlaylist");
 		boolean sizeExceeded=false;
@@ -712,8 +707,6 @@ public class OptionItem implements CommandHandler{
 					{
 						XmlNode xmlNode = xmlNodeChildList.getChildAt(j);
 						songEntries[j] = xmlNode.getText( );
-						String tempstr=songEntries[j];
-						tempstr=songdetail[0];
 						if((songEntries[j].equalsIgnoreCase(songdetail[0])))
 						{
 							showInfoAlert("Song already exists in Playlist "+playListName);
@@ -742,14 +735,12 @@ public class OptionItem implements CommandHandler{
 						{
 							playlistXml=playlistXml.append("<name>");
 							playlistXml=playlistXml.append(songEntries[i]);
-							String tempstr1=songEntries[i];
 							playlistXml=playlistXml.append("</name>");
 						}
 						if(i%2 == 0)
 						{
 							playlistXml=playlistXml.append("<id>");
 							playlistXml=playlistXml.append(songEntries[i]);
-							String tempstr2=songEntries[i];
 							playlistXml=playlistXml.append("</id>");
 						}
 
@@ -794,8 +785,6 @@ public class OptionItem implements CommandHandler{
 
 	private int createPlaylist(String playListName,String[] songdetail) {
 		int match = 0;
-		String id=songdetail[0];
-		String name=songdetail[1];
 		validName = true;
 		try{
 
@@ -999,17 +988,11 @@ public class OptionItem implements CommandHandler{
 	{
 
 		xmlText="";
-		int stringCount=0;
 		try{
-			byte[] trimmedBytes=new byte[1000];
 			trimmedSongs=new String[100];
-			int lpcount=0;
 			historyStore = RecordStore.openRecordStore(recentlyPlayedStoreName, false );
-			int d=historyStore.getNumRecords();
-			int no_of_records2 = historyStore.getNumRecords();
 			try{
 				
-					int trimmedByteCount=0;
 
 					int m=1;
 					byte[] data1= null;
@@ -1147,12 +1130,9 @@ public class OptionItem implements CommandHandler{
 
 	private void clearHistory()
 	{
-		byte[] trimmedBytes=new byte[1000];
 		trimmedSongs=new String[100];
 			try{
 
-				int k=0;
-				int m=1;
 				
 				playlistXml=new StringBuffer();
 				

@@ -236,7 +236,6 @@ System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in 
                for(int i=1;i<playlists.length;i++)
               {
 
-                 Object icon = null;
                  String playlistName = playlists[i];
                  playlistMenu.append(playlistName, null, Layout.playlistItemStyle );
                  hasPlaylists = 1;
@@ -709,7 +708,7 @@ buildPlaylistMenu( playlistNames );
           }
          System.out.println("check no loaded");
           String query="action=auth&checkno="+str;
-            LoadingScreen loadingScreen = new LoadingScreen("Loading...",midlet);
+            new LoadingScreen("Loading...",midlet);
             HttpFetcher fetcher = new HttpFetcher(midlet,rt,AppConfig.serviceUrl + query );
             fetcher.start();
        }catch(Exception e){
@@ -758,7 +757,7 @@ buildPlaylistMenu( playlistNames );
         timer = new Timer();
         ResponseTask rt = new ResponseTask(midlet,this,"0",currentScreen);
         timer.schedule(rt, 0, 400);
-      LoadingScreen loadingScreen = new LoadingScreen("Loading...",midlet);
+      new LoadingScreen("Loading...",midlet);
       HttpFetcher fetcher = new HttpFetcher(midlet,rt,AppConfig.serviceUrl + query );
         fetcher.start();
     }
@@ -813,8 +812,6 @@ System.out.println("details::"+details);
         byte temp[]=details.getBytes();
         playlistStore.addRecord(nameBytes, 0, nameBytes.length);
               playlistDetailsStore.addRecord(temp, 0, temp.length);
-        String songdetails = null;
-        String name = null;
         System.out.println("playlist created ");
 
 
@@ -846,14 +843,12 @@ System.out.println("details::"+details);
 
 byte templaylistList[] = new byte[600];
         recordLines = new String[600];
- int v=0;
 
        playlistStore= RecordStore.openRecordStore(playListNamesStoreName,false);
       playlistDetailsStore= RecordStore.openRecordStore(playListDetailsStoreName,false);
 
 int p = playlistStore.getNumRecords();
 playlistStore.getRecord(selectedIndex,templaylistList,0);
-int m = playlistDetailsStore.getNumRecords();
 for(int i=0;i<=3;i++)
 {
 
@@ -924,22 +919,16 @@ finally
     {
 
 
-    int i=selectedIndex+1;
     // this function will remove the selected song
 
-    byte[] templaylistList = new byte[1000];
  recordLines = new String[400];
- int v=0;
 int group = 0;
 
 
       RecordStore detailsStore= RecordStore.openRecordStore(playListDetailsStoreName,false);
 
-int p = detailsStore.getNumRecords();
-int m = detailsStore.getNumRecords();
 
  try {
-    int k=0;
     byte[] details=null;
 
     details = detailsStore.getRecord(playlistIndex);
@@ -1028,24 +1017,17 @@ int m = detailsStore.getNumRecords();
 
  private void clearPlaylistSongs( int selectedIndex ) throws RecordStoreException
     {
-   int i=selectedIndex+1;
 
-    byte[] templaylistList = new byte[1000];
                 recordLines = new String[400];
- int v=0;
-int group = 0;
 
 
       RecordStore namesStore= RecordStore.openRecordStore(playListNamesStoreName,false);
       RecordStore detailsStore= RecordStore.openRecordStore(playListDetailsStoreName,false);
 
-int p = detailsStore.getNumRecords();
-int m = detailsStore.getNumRecords();
 
  try {
 
 
-    int k=0;
 
 byte[] details=null;
 
@@ -1311,7 +1293,6 @@ System.out.println("id...................."+id+"name...."+name+"................
        playlistIndex=selectedIndex;
     System.out.println("got string...............inside addSongdetailstoPlaylist");
  try {
-     int k=0;
     byte[] details=null;
     RecordStore detailsStore  =  RecordStore.openRecordStore( playListDetailsStoreName,false);
 
@@ -1386,7 +1367,6 @@ xmlBuffer = new StringBuffer();
                for(int i=1;i< songDetails.length;i=i+2)
               {
 
-                 Object icon = null;
                  String songName = songNames[i];
                  System.out.println("gggggggggggggggggggggggggggggggggggggggggggggggggggggggggggg"+songName);
                   songListMenu.append(songName, null, Layout.songItemStyle );

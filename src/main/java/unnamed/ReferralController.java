@@ -144,7 +144,7 @@ public class ReferralController implements CommandHandler {
         timer = new Timer();
         ResponseTask timerTask = new ResponseTask(midlet, ReferralController.this, index, this.currentScreen);
         timer.schedule(timerTask, 0, 400);
-        LoadingScreen wait = new LoadingScreen("Loading...", this.midlet);
+        new LoadingScreen("Loading...", this.midlet);
         HttpFetcher reader = new HttpFetcher(this.midlet, timerTask, AppConfig.serviceUrl + url);
         reader.start();
     }
@@ -170,7 +170,7 @@ public class ReferralController implements CommandHandler {
             String url = "action=auth&checkno=" + checkNo;
 
 
-            LoadingScreen wait = new LoadingScreen("Loading...", this.midlet);
+            new LoadingScreen("Loading...", this.midlet);
             HttpFetcher reader = new HttpFetcher(this.midlet, timerTask, AppConfig.serviceUrl + url);
             reader.start();
         } catch (Exception e) {
@@ -301,7 +301,6 @@ public class ReferralController implements CommandHandler {
                     showInfo("Mobile no. should be of ten digit");
                 } else {
                     RecordStore recordStore = RecordStore.openRecordStore(this.storeName, true);
-                    int recordCount = recordStore.getNumRecords();
                     byte[] rec = recordStore.getRecord(3);
                     recordStore.closeRecordStore();
 

@@ -239,7 +239,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 cancel();
                                 System.out.println("updateResponce::" + response);
                                 nextPage = responseParts[1];
-                                String nextParam = responseParts.length > 2 ? responseParts[2] : null;
                             } else if (responseParts[0].equalsIgnoreCase("3")) {
                                 cancel();
                                 System.out.println("updateResponce::" + response);
@@ -268,7 +267,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     // throws, the catch skips closeRecordStore, so that open is
                                     // never matched by a close.
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                     System.out.println("Exception in case 1 of progress bar" + e);
                                 }
@@ -301,7 +299,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                     System.out.println("Exception in case 2 of progress bar" + e);
                                 }
@@ -335,7 +332,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                     System.out.println("Exception in case 3 of progress bar" + e);
                                 }
@@ -371,7 +367,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                     System.out.println("Exception in case 4 of progress bar" + e);
                                 }
@@ -401,7 +396,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
@@ -433,7 +427,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
 
@@ -465,7 +458,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
 
@@ -497,7 +489,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
@@ -630,7 +621,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
@@ -690,7 +680,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
@@ -721,7 +710,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                     System.out.println(e);
                                 }
@@ -752,7 +740,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
@@ -790,7 +777,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
 
@@ -843,7 +829,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
@@ -889,7 +874,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
@@ -937,7 +921,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
 
@@ -988,7 +971,6 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     byte[] newData = "false".getBytes();
                                     recordStore.setRecord(1, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    Object newData2 = null;
                                 } catch (Exception e) {
                                 }
 

@@ -1068,7 +1068,6 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
         if (items != null) {
             for (int i = 1; i < items.length; i++) {
-                Object img = null;
                 String name = items[i];
                 playListMenu.append(name, null, Layout.playlistItemStyle);
             }
@@ -1088,8 +1087,6 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     private int registerPlaylist(String plName, String[] songDetail) {
         boolean isRegistered = false;
-        String songID = songDetail[0];
-        String title = songDetail[1];
         try {
             nameStore = RecordStore.openRecordStore(playListNamesStore, true);
             detailStore = RecordStore.openRecordStore(playListDetailsStore, true);
@@ -1137,9 +1134,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
     }
 
     private void addSongToPlaylist(String[] songDetail, int index, String playListName) {
-        String songID = songDetail[0];
-        String title = songDetail[1];
-        boolean exit = false, isFull = false;
+        boolean isFull = false;
 
         System.out.println("got string...............inside addSongdetailstoPlaylist");
         try {
@@ -1167,8 +1162,6 @@ public class SongBrowser implements CommandHandler, CommandListener {
                                 if (node.getChildAt(j) != null) {
                                     final XmlNode songNode = node.getChildAt(j);
                                     playListIds[j] = songNode.getText();
-                                    String sg = playListIds[j];
-                                    String sg1 = songDetail[0];
                                     if (playListIds[j].equalsIgnoreCase(songDetail[0])) {
 
                                         showOkInfo("Song already exists in Playlist "+ playListName);
@@ -1190,14 +1183,12 @@ public class SongBrowser implements CommandHandler, CommandListener {
                                     if (k % 2 != 0) {
                                         xmlBuffer = xmlBuffer.append("<name>");
                                         xmlBuffer = xmlBuffer.append(playListIds[k]);
-                                        String sg14 = playListIds[k];
                                         xmlBuffer = xmlBuffer.append("</name>");
 
                                     }
                                     if (k % 2 == 0) {
                                         xmlBuffer = xmlBuffer.append("<id>");
                                         xmlBuffer = xmlBuffer.append(playListIds[k]);
-                                        String sg14 = playListIds[k];
                                         xmlBuffer = xmlBuffer.append("</id>");
                                     }
                                 }

@@ -44,7 +44,7 @@ public class SongCatalog{
 		this.backLabel=backLabel;
 		songResults = new Vector(0);
 		
-		LoadingScreen loader = new LoadingScreen("Loading...",midlet);	
+		new LoadingScreen("Loading...",midlet);	
 		XmlLoaderTask loadXml=new XmlLoaderTask(this,null);
 		Timer t = new Timer();
 		t.schedule(loadXml, 0);
@@ -63,7 +63,6 @@ public class SongCatalog{
 		try {
 			
 			RecordStore recordStore=	RecordStore.openRecordStore(recordStoreName, true);
-			int resultCount = recordStore.getNumRecords();
 			byte[] record;
 				// Record 3 holds the songs; any failure is only printed, leaving the results empty.
 				record = recordStore.getRecord(3);
@@ -77,11 +76,9 @@ public class SongCatalog{
 			while ((ch = is.read()) > -1) {
 			  buffer = buffer.append((char) ch);
 			}   
-			String songCatalog=buffer.toString();
 			
 			
 			
-			String data[] = new String[4];
 			
 
 			
@@ -89,12 +86,10 @@ public class SongCatalog{
 			JSONObject jObject;
 			jArray= new JSONArray(buffer.toString());
 			jObject= new JSONObject();
-			int i = 1;
 			
 			for (int k = 0; k < jArray.length(); k++) {
 
-				String songDetails[] = new String[4];
-				String songDetails2[] = new String[2];
+				String songDetails[] = new String[2];
 
 				
 
@@ -103,9 +98,9 @@ public class SongCatalog{
 				if (jObject.get("songname").toString().toLowerCase().indexOf(searchTerm.toLowerCase()) >= 0) {
 					System.out.println("adding song to vector:");
 					
-					songDetails2[0] = jObject.get("songid").toString();
-					songDetails2[1] = jObject.get("songname").toString();
-					songResults.addElement(songDetails2);
+					songDetails[0] = jObject.get("songid").toString();
+					songDetails[1] = jObject.get("songname").toString();
+					songResults.addElement(songDetails);
 					
 
 				}
@@ -178,11 +173,11 @@ public class SongCatalog{
 
 		}
 		if(backLabel.equalsIgnoreCase("back")&& songResults.size()==0){
-			SongSearchScreen searchByCategory = new SongSearchScreen(midlet,navigator, "Search Results",songResults,
+			new SongSearchScreen(midlet,navigator, "Search Results",songResults,
 					searchTerm,"0","0",-1,returnScreen);
 
 		}else{
-			SongSearchScreen searchByCategory = new SongSearchScreen(midlet,navigator, "Search Results",songResults,
+			new SongSearchScreen(midlet,navigator, "Search Results",songResults,
 					searchTerm,"0","0",-1,returnScreen);
 		}
 		

@@ -366,13 +366,11 @@ public class SongListLoader {
 					sbTemp = sbTemp.append((char) chTemp);
 				}
 
-				sbTemp.toString();
 				System.out.println(sbTemp.toString());
 				JSONArray jarray = new JSONArray(sbTemp.toString() );
 
 				JSONObject temporderPropertiesResponse = new JSONObject();
 
-				int count = 1;
 				for(int i=0;i<jarray.length();i++){
 					// Mode 0 rows are category id and name.
 					String[] temp2 = new String[2];
@@ -382,16 +380,13 @@ public class SongListLoader {
 
 					String cat_Name = temporderPropertiesResponse.get("catname").toString();
 
-					count++;
 
 					temp2[0] = cat_Id;
 					temp2[1] = cat_Name;
 
 					this.items.addElement(temp2);	
 
-					int count1 = this.items.size();
 
-					int bodyText = this.items.size();
 				}  
 				sbTemp = null;
 			}
@@ -406,13 +401,11 @@ public class SongListLoader {
 						sbTemp = sbTemp.append((char) chTemp);
 					}
 
-					sbTemp.toString();
 					System.out.println(sbTemp.toString());
 					JSONArray jarray = new JSONArray(sbTemp.toString() );
 
 					JSONObject temporderPropertiesResponse = new JSONObject();
 
-					int count = 1;
 					for(int i=0;i<jarray.length();i++){
 						// Mode 1 rows are subcategory id, name and parent category id, kept only
 						// for parentId, compared ignoring case.
@@ -426,7 +419,6 @@ public class SongListLoader {
 
 							String cat_Name = temporderPropertiesResponse.get("subcatname").toString();
 
-							count++;
 
 							temp2[0] = cat_Id;
 							temp2[1] = cat_Name;
@@ -449,13 +441,11 @@ public class SongListLoader {
 							sbTemp = sbTemp.append((char) chTemp);
 						}
 
-						sbTemp.toString();
 						System.out.println(sbTemp.toString());
 						JSONArray jarray = new JSONArray(sbTemp.toString() );
 
 						JSONObject temporderPropertiesResponse = new JSONObject();
 
-						int count = 1;
 						for(int i=0;i<jarray.length();i++){
 							// Mode 2 rows are song id, name, subcategory id and category id. Here
 							// parentId is the subcategory and categoryId its category.
@@ -472,7 +462,6 @@ public class SongListLoader {
 
 								String sub_cat_id = temporderPropertiesResponse.get("subcatid").toString();
 
-								count++;
 
 								temp2[0] = cat_Id;
 								temp2[1] = cat_Name;
@@ -488,7 +477,6 @@ public class SongListLoader {
 			if(mode == 0){
 				int count = this.items.size();
 
-				String[] temp2 = new String[count];
 
 				for(int s=0; s<= count-1; s++){
 					System.out.println("value of i"+s);
@@ -505,7 +493,6 @@ public class SongListLoader {
 				if(mode == 1){
 					int count = this.items.size();
 
-					String[] temp2 = new String[count];
 
 					for(int s=0; s<= count-1; s++){
 						System.out.println("value of i"+s);

@@ -753,7 +753,6 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
             showConfirmation();
 
               } else {
-             String msisdn = null;
              String dwn = null;
             if (actionType == 2) {
                 dwn = "action=share&msisdn="+disclaimerString+"&songid="+song+"&friendmsisdn="+friendNumberString;
@@ -1218,8 +1217,6 @@ else
     }
 
     private void addSongToPlaylist(String[]  songDetails,int index,String playlistName) {
-        String songid = songDetails[0];
-        String name = songDetails[1];
         System.out.println("got string...............inside addSongdetailstoPlaylist");
        
         boolean limitExceeded = false;
@@ -1348,8 +1345,6 @@ else
     private int  createPlaylist(String songname,String[] songDetails)
     {   
          int match = 0;
-         String songid = songDetails[0];
-         String name = songDetails[1];
         
           try {
               
