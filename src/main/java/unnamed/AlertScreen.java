@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -15,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 public class AlertScreen extends BaseScreen implements CommandHandler {
 	public static final Command DISMISS_COMMAND = new Command("Done", Command.OK, 0);
 	private String text;
-	private int timeout = -2;
+	private int timeout = Alert.FOREVER;
 	private Screen next;
 	private int scrollY;
 
@@ -33,7 +34,7 @@ public class AlertScreen extends BaseScreen implements CommandHandler {
 	}
 
 	/**
-	 * Milliseconds the alert stays up; -2 keeps it until a command is chosen.
+	 * Milliseconds the alert stays up; Alert.FOREVER keeps it until a command is chosen.
 	 */
 	public void setTimeout(int timeout) {
 		this.timeout = timeout;

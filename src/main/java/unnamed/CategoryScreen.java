@@ -5,6 +5,9 @@ import de.enough.polish.example.MenuMidlet;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+
 /**
  * Shows one page of categories or of subcategories; screenState tells commandAction which page is
  * on screen.
@@ -95,10 +98,10 @@ public class CategoryScreen implements CommandHandler {
 	 * Lists every category, then one "More..." row whose index is lastCategoryIndex.
 	 */
 	public void showCategories() {
-		itemList = new ListScreen("Music-" + clientId, 3,
+		itemList = new ListScreen("Music-" + clientId, List.IMPLICIT,
 				Layout.listStyle);
-		exitCommand = new Command("Exit", 8, 8);
-		backCommand = new Command("Back", 7, 8);
+		exitCommand = new Command("Exit", Command.ITEM, 8);
+		backCommand = new Command("Back", Command.EXIT, 8);
 
 		// An empty vector leaves currentCategory unset, so line 98 fails with a
 		// NullPointerException.
@@ -142,9 +145,9 @@ public class CategoryScreen implements CommandHandler {
 	public void showSubcategories() {
 
 		subcategoryList = new ListScreen("Music-" + clientId,
-				3, Layout.listStyle);
-		backCommand = new Command("Back", 7, 8);
-		exitCommand = new Command("Exit", 8, 10);
+				List.IMPLICIT, Layout.listStyle);
+		backCommand = new Command("Back", Command.EXIT, 8);
+		exitCommand = new Command("Exit", Command.ITEM, 10);
 		for (int i = 0; i < lastCategoryIndex; i++) {
 			String subcatname = subcategoryNames[i];
 			subcategoryList.append(subcatname, null,
@@ -426,13 +429,13 @@ public class CategoryScreen implements CommandHandler {
 		exitDialog = new AlertScreen("Confirm Exit",
 				Layout.alertStyle);
 
-		yesCommand = new Command("Yes", 4, 1);
-		noCommand = new Command("No", 7, 1);
+		yesCommand = new Command("Yes", Command.OK, 1);
+		noCommand = new Command("No", Command.EXIT, 1);
 
 		exitDialog.setMessage(text, Layout.alertTextStyle);
 
-		// -2 is the MIDP Alert.FOREVER value, so the dialog stays until Yes or No is chosen.
-		exitDialog.setTimeout(-2);
+		// The dialog stays until Yes or No is chosen.
+		exitDialog.setTimeout(Alert.FOREVER);
 		exitDialog.addCommand(yesCommand);
 		exitDialog.addCommand(noCommand);
 		exitDialog.setCommandHandler(this);

@@ -2,6 +2,9 @@ package unnamed;
 
 import de.enough.polish.example.MenuMidlet;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+
 /**
  * Help menu with About and Pricing entries. It also handles the commands of its info and
  * exit-confirm alerts.
@@ -32,11 +35,11 @@ public class HelpController implements CommandHandler {
     */
    public void init() {
       try {
-         this.helpMenu = new ListScreen("Help", 3, Layout.helpIcon);
+         this.helpMenu = new ListScreen("Help", List.IMPLICIT, Layout.helpIcon);
          this.helpMenu.append("  About", null, Layout.aboutIcon);
          this.helpMenu.append("  Pricing", null, Layout.pricingIcon);
-         this.exitCommand = new Command("Exit", 8, 8);
-         this.backCommand = new Command("Back", 7, 10);
+         this.exitCommand = new Command("Exit", Command.ITEM, 8);
+         this.backCommand = new Command("Back", Command.EXIT, 10);
          this.helpMenu.setCommandHandler(this);
          this.helpMenu.addCommand(this.exitCommand);
          this.helpMenu.addCommand(this.backCommand);
@@ -88,8 +91,7 @@ public class HelpController implements CommandHandler {
       }
 
       this.infoForm.setMessage(text, Layout.textLayout);
-      // -2 keeps the alert up until it is dismissed
-      this.infoForm.setTimeout(-2);
+      this.infoForm.setTimeout(Alert.FOREVER);
       this.infoForm.setCommandHandler(this);
       this.display.setCurrent(this.infoForm);
    }
@@ -100,10 +102,10 @@ public class HelpController implements CommandHandler {
     */
    public void showExitConfirm(String text) {
       this.confirmForm = new AlertScreen("Confirm Exit", Layout.confirmType);
-      this.yesCommand = new Command("Yes", 4, 1);
-      this.noCommand = new Command("No", 7, 1);
+      this.yesCommand = new Command("Yes", Command.OK, 1);
+      this.noCommand = new Command("No", Command.EXIT, 1);
       this.confirmForm.setMessage(text, Layout.confirmLayout);
-      this.confirmForm.setTimeout(-2);
+      this.confirmForm.setTimeout(Alert.FOREVER);
       this.confirmForm.addCommand(this.yesCommand);
       this.confirmForm.addCommand(this.noCommand);
       this.confirmForm.setCommandHandler(this);

@@ -2,6 +2,9 @@ package unnamed;
 
 import de.enough.polish.example.MenuMidlet;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+
 /**
  * The main menu: the entries of Messages.mainMenuItems, each opening the part its id in
  * Messages.mainMenuIds names. Exit asks first.
@@ -15,7 +18,7 @@ public class MainMenuScreen implements CommandHandler {
 
 	public MainMenuScreen(MenuMidlet midlet) {
 		this.midlet = midlet;
-		this.menu = new ListScreen("Main Menu", 3, Layout.listStyle);
+		this.menu = new ListScreen("Main Menu", List.IMPLICIT, Layout.listStyle);
 		for (int i = 0; i < Messages.mainMenuItems.length; i++) {
 			this.menu.append(Messages.mainMenuItems[i], null, Layout.itemStyle);
 		}
@@ -35,7 +38,7 @@ public class MainMenuScreen implements CommandHandler {
 			this.yesCommand = new Command("Yes", Command.OK, 1);
 			this.noCommand = new Command("No", Command.BACK, 1);
 			confirm.setMessage("Are you sure you want to exit?", Layout.alertTextStyle);
-			confirm.setTimeout(-2);
+			confirm.setTimeout(Alert.FOREVER);
 			confirm.addCommand(this.yesCommand);
 			confirm.addCommand(this.noCommand);
 			confirm.setCommandHandler(this);

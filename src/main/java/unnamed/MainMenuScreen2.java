@@ -5,6 +5,9 @@ import de.enough.polish.example.MenuMidlet;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+
 /**
  * Shows either the top-level category list (screenState 1) or one page of sub-categories
  * (screenState 2). commandAction uses screenState to decide how a selected index is read.
@@ -52,9 +55,9 @@ public class MainMenuScreen2 implements CommandHandler {
 
 	public void buildMainList() {
 		// create the list and common commands
-		mainList = new ListScreen("Music", 3, Layout.listStyle);
-		exitCommand = new Command("Exit", 8, 8);
-		backCommand = new Command("Back", 7, 10);
+		mainList = new ListScreen("Music", List.IMPLICIT, Layout.listStyle);
+		exitCommand = new Command("Exit", Command.ITEM, 8);
+		backCommand = new Command("Back", Command.EXIT, 10);
 		categoryTotal = categories.size();
 		System.out.println("value ......................" + categories);
 		for (int i = 0; i <= categoryTotal - 1; i++) {
@@ -93,10 +96,10 @@ public class MainMenuScreen2 implements CommandHandler {
 		categoryCount = this.categoryCount;
 
 		// create the list and common commands
-		subCategoryList = new ListScreen("Music", 3,
+		subCategoryList = new ListScreen("Music", List.IMPLICIT,
 				Layout.listStyle);
-		exitCommand = new Command("Exit", 8, 8);
-		backCommand = new Command("Back", 7, 10);
+		exitCommand = new Command("Exit", Command.ITEM, 8);
+		backCommand = new Command("Back", Command.EXIT, 10);
 
 		System.out.println("isnext in showcategory........." + hasNext);
 		System.out
@@ -381,13 +384,12 @@ public class MainMenuScreen2 implements CommandHandler {
 	public void showExitConfirm(String message) {
 
 		confirmAlert = new AlertScreen("Confirm Exit", Layout.alertStyle);
-		yesCommand = new Command("Yes", 4, 1);
-		noCommand = new Command("No", 7, 1);
+		yesCommand = new Command("Yes", Command.OK, 1);
+		noCommand = new Command("No", Command.EXIT, 1);
 
 		confirmAlert.setMessage(message, Layout.alertTextStyle);
 
-		// -2 is the value of MIDP's Alert.FOREVER.
-		confirmAlert.setTimeout(-2);
+		confirmAlert.setTimeout(Alert.FOREVER);
 		confirmAlert.addCommand(yesCommand);
 		confirmAlert.addCommand(noCommand);
 		confirmAlert.setCommandHandler(this);

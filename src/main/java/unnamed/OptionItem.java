@@ -9,6 +9,9 @@ import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
@@ -238,7 +241,7 @@ public class OptionItem implements CommandHandler{
 	void showHistory(String[] histoEntries) {
 		this.songList = histoEntries;
 		
-		historyList = new ListScreen("HISTORY",3 ,Layout.listStyle);
+		historyList = new ListScreen("HISTORY",List.IMPLICIT ,Layout.listStyle);
 
 		String innerItem = null;
 
@@ -253,16 +256,16 @@ public class OptionItem implements CommandHandler{
 				System.out.println("got string............................>>>>>"+innerItem);
 			}
 		}
-		backCommand= new Command("Back",7,8);
-		exitCommand = new Command("Exit",8,8);;
-		playSongCommand = new Command("Play Song",8,8);
-		setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)",8,8);
-		downloadCommand = new Command("Download Full Song (Rs. 10)",8,8);
-		shareCommand = new Command("Share with friend (Free)",8,8);
-		deleteAllCommand = new Command("Delete All",8,8);
-		deleteSongCommand = new Command("Delete Song",8,8);
-		giftCommand = new Command("Gift song to friend (Rs. 10)",8,8);
-		addToPlaylistCommand = new Command("Add to Playlist",8,8);
+		backCommand= new Command("Back",Command.EXIT,8);
+		exitCommand = new Command("Exit",Command.ITEM,8);;
+		playSongCommand = new Command("Play Song",Command.ITEM,8);
+		setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)",Command.ITEM,8);
+		downloadCommand = new Command("Download Full Song (Rs. 10)",Command.ITEM,8);
+		shareCommand = new Command("Share with friend (Free)",Command.ITEM,8);
+		deleteAllCommand = new Command("Delete All",Command.ITEM,8);
+		deleteSongCommand = new Command("Delete Song",Command.ITEM,8);
+		giftCommand = new Command("Gift song to friend (Rs. 10)",Command.ITEM,8);
+		addToPlaylistCommand = new Command("Add to Playlist",Command.ITEM,8);
 		historyList.setSelectCommand(playSongCommand);
 		historyList.addCommand(deleteSongCommand);
 		historyList.addCommand(deleteAllCommand);
@@ -333,7 +336,7 @@ public class OptionItem implements CommandHandler{
 
 	void showPlaylistForm(String[] playlistNames) {
 
-		playlistList = new ListScreen("Playlist",3,Layout.listStyle);
+		playlistList = new ListScreen("Playlist",List.IMPLICIT,Layout.listStyle);
 		playlistList.append("Create Playlist", null,Layout.createPlaylistItemStyle);
 		String innerItem = null;
 		if(playlistNames!=null)
@@ -344,8 +347,8 @@ public class OptionItem implements CommandHandler{
 				playlistList.append(innerItem , null , Layout.playlistItemStyle);
 			}
 		}
-		backPlaylistCommand = new Command("Back",7,8);
-		exitCommand = new Command("Exit",8,8);;
+		backPlaylistCommand = new Command("Back",Command.EXIT,8);
+		exitCommand = new Command("Exit",Command.ITEM,8);;
 		playlistList.addCommand(exitCommand);
 		playlistList.addCommand(backPlaylistCommand);
 		playlistList.setCommandHandler(this);
@@ -921,10 +924,10 @@ public class OptionItem implements CommandHandler{
 	}
 	private void showSettingsConfirm() {
 		confirmAlert= new AlertScreen("Confirmation",Layout.confirmationStyle);
-		yesCommand = new Command("Yes",4,1);
-		noCommand = new Command("No",7,1);
+		yesCommand = new Command("Yes",Command.OK,1);
+		noCommand = new Command("No",Command.EXIT,1);
 		confirmAlert.setMessage( Messages.registerPrompt, Layout.confirmationTextStyle);
-		confirmAlert.setTimeout(-2);
+		confirmAlert.setTimeout(Alert.FOREVER);
 		confirmAlert.addCommand(yesCommand);
 		confirmAlert.addCommand(noCommand);
 		confirmAlert.setCommandHandler(this);
@@ -933,16 +936,16 @@ public class OptionItem implements CommandHandler{
 	}
 	public void showFriendForm(){
 		friendForm = new Form("Enter Friend's No.(+91)",Layout.inputFormStyle);
-		friendNumberField = new TextInputField("","", 10 , 3);
-		cancelCommand = new Command("Cancel",7,1);
+		friendNumberField = new TextInputField("","", 10 , TextField.PHONENUMBER);
+		cancelCommand = new Command("Cancel",Command.EXIT,1);
 		if(shareMode == 1)
 		{
-			friendActionCommand = new Command("Dedicate",4,1);
+			friendActionCommand = new Command("Dedicate",Command.OK,1);
 			friendForm.addCommand(friendActionCommand);
 		}
 		else
 		{
-			friendActionCommand = new Command("Share",4,1);
+			friendActionCommand = new Command("Share",Command.OK,1);
 			friendForm.addCommand(friendActionCommand);
 		}
 		friendForm.append(friendNumberField, Layout.inputFieldStyle);
@@ -953,10 +956,10 @@ public class OptionItem implements CommandHandler{
 	}
 	public void showPlaySongConfirm(){
 		playSongAlert = new AlertScreen("Play Song",Layout.playSongAlertStyle);
-		cancelCommand = new Command("Cancel",7,8);
-		okPlayCommand = new Command("OK",7,8);
+		cancelCommand = new Command("Cancel",Command.EXIT,8);
+		okPlayCommand = new Command("OK",Command.EXIT,8);
 		playSongAlert.setMessage(Messages.tollFreeCallNotice,Layout.alertTextStyle);
-		playSongAlert.setTimeout(-2);
+		playSongAlert.setTimeout(Alert.FOREVER);
 		playSongAlert.addCommand(cancelCommand);
 		playSongAlert.addCommand(okPlayCommand);
 		playSongAlert.setCommandHandler(this);
@@ -965,18 +968,18 @@ public class OptionItem implements CommandHandler{
 
 	public void showInfoAlert(String msg){
 		historyAlert = new AlertScreen("History",Layout.infoAlertStyle);
-		okCommand = new Command("OK",4,1);
+		okCommand = new Command("OK",Command.OK,1);
 		historyAlert.setMessage(msg,Layout.alertTextStyle);
-		historyAlert.setTimeout(-2);
+		historyAlert.setTimeout(Alert.FOREVER);
 		historyAlert.addCommand(okCommand);
 		historyAlert.setCommandHandler(this);
 		display.setCurrent(historyAlert);
 	}
 	public void showCreatePlaylistForm(){
 		playlistForm = new Form("Enter Playlist Name",Layout.inputFormStyle);
-		playlistNameField = new TextInputField("","", 12 , 0);
-		cancelCommand = new Command("Cancel",7,1);
-		createCommand = new Command("Create",4,1);
+		playlistNameField = new TextInputField("","", 12 , TextField.ANY);
+		cancelCommand = new Command("Cancel",Command.EXIT,1);
+		createCommand = new Command("Create",Command.OK,1);
 		playlistForm.append(playlistNameField, Layout.inputFieldStyle);
 		playlistForm.addCommand(createCommand);
 		playlistForm.addCommand(cancelCommand);
@@ -1167,9 +1170,9 @@ public class OptionItem implements CommandHandler{
 
 	public void showHistoryAlert(String msg){
 		historyAlert = new AlertScreen("History",Layout.messageAlertStyle);
-		okAlertCommand = new Command("OK",4,1);
+		okAlertCommand = new Command("OK",Command.OK,1);
 		historyAlert.setMessage(msg,Layout.alertTextStyle);
-		historyAlert.setTimeout(-2);
+		historyAlert.setTimeout(Alert.FOREVER);
 		historyAlert.addCommand(okAlertCommand);
 		historyAlert.setCommandHandler(this);
 		display =DisplayManager.getDisplay(midlet);
@@ -1185,10 +1188,10 @@ public class OptionItem implements CommandHandler{
 		{
 			historyAlert = new AlertScreen("Clear History",Layout.infoAlertStyle);
 		}
-		yesDeleteCommand = new Command("Yes",4,1);
-		noDeleteCommand = new Command("No",7,1);
+		yesDeleteCommand = new Command("Yes",Command.OK,1);
+		noDeleteCommand = new Command("No",Command.EXIT,1);
 		historyAlert.setMessage(msg,Layout.alertTextStyle);
-		historyAlert.setTimeout(-2);
+		historyAlert.setTimeout(Alert.FOREVER);
 		historyAlert.addCommand(yesDeleteCommand);
 		historyAlert.addCommand(noDeleteCommand);
 		historyAlert.setCommandHandler(this);
@@ -1196,10 +1199,10 @@ public class OptionItem implements CommandHandler{
 	}
 	public void showExitConfirm(String msg){
 		historyAlert = new AlertScreen("Confirm Exit",Layout.messageAlertStyle);
-		 exitYesCommand = new Command("Yes",4,1);
-		cancelCommand = new Command("No",7,1);
+		 exitYesCommand = new Command("Yes",Command.OK,1);
+		cancelCommand = new Command("No",Command.EXIT,1);
 		historyAlert.setMessage(msg,Layout.alertTextStyle);
-		historyAlert.setTimeout(-2);
+		historyAlert.setTimeout(Alert.FOREVER);
 		historyAlert.addCommand(exitYesCommand);
 		historyAlert.addCommand(cancelCommand);
 		historyAlert.setCommandHandler(this);

@@ -10,6 +10,9 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
@@ -227,7 +230,7 @@ System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in 
 
          mode = 1;
 
-         playlistMenu = new ListScreen( "Playlist", 3, Layout.listStyle );
+         playlistMenu = new ListScreen( "Playlist", List.IMPLICIT, Layout.listStyle );
 
 
          playlistMenu .append(( "Create Playlist" ) , null ,Layout.createItemStyle);
@@ -241,9 +244,9 @@ System.out.println("name]] >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>in 
                  hasPlaylists = 1;
                 }
          }
-         backCommand = new Command("Back",7,8);
-         exitCommand = new Command("Exit",8,8);
-         deleteCommand  =  new Command( "Delete",8,8);
+         backCommand = new Command("Back",Command.EXIT,8);
+         exitCommand = new Command("Exit",Command.ITEM,8);
+         deleteCommand  =  new Command( "Delete",Command.ITEM,8);
          playlistMenu.addCommand(backCommand);
          playlistMenu.addCommand(exitCommand);
          playlistMenu.setCommandHandler(this);
@@ -660,13 +663,13 @@ buildPlaylistMenu( playlistNames );
 
     public void showFriendForm() {
         friendForm  =  new Form( "Enter Friend's No.(+91)", Layout.formStyle );
-        friendNumberField  =  new TextInputField( "", "", 10, 3 );
-        cancelCommand = new Command( "Cancel", 7, 1 );
+        friendNumberField  =  new TextInputField( "", "", 10, TextField.PHONENUMBER );
+        cancelCommand = new Command( "Cancel", Command.EXIT, 1 );
        if(actionType==1){
-            dedicateOrShareCommand = new Command( "Dedicate", 4, 1 );
+            dedicateOrShareCommand = new Command( "Dedicate", Command.OK, 1 );
             friendForm.addCommand( dedicateOrShareCommand );
         }else{
-            dedicateOrShareCommand = new Command( "Share", 4, 1 );
+            dedicateOrShareCommand = new Command( "Share", Command.OK, 1 );
             friendForm.addCommand( dedicateOrShareCommand );
         }
         friendForm.append( friendNumberField, Layout.inputStyle );
@@ -764,10 +767,10 @@ buildPlaylistMenu( playlistNames );
 
     private void showConfirmation() {
         confirmAlert = new AlertScreen("Confirmation", Layout.confirmationStyle);
-        yesCommand = new Command("Yes", 4, 1);
-        noCommand = new Command("No", 7, 1);
+        yesCommand = new Command("Yes", Command.OK, 1);
+        noCommand = new Command("No", Command.EXIT, 1);
         confirmAlert.setMessage(Messages.registerPrompt, Layout.confirmationTextStyle);
-        confirmAlert.setTimeout(-2);
+        confirmAlert.setTimeout(Alert.FOREVER);
         confirmAlert.addCommand(yesCommand);
         confirmAlert.addCommand(noCommand);
         confirmAlert.setCommandHandler(this);
@@ -1080,9 +1083,9 @@ catch(Exception e)
 
     public void showMessage(String textMsg){
         playlistAlert = new AlertScreen("Playlist",Layout.alertStyle);
-        okCommand = new Command("OK",4,1);
+        okCommand = new Command("OK",Command.OK,1);
         playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
-        playlistAlert.setTimeout(-2);
+        playlistAlert.setTimeout(Alert.FOREVER);
         playlistAlert.addCommand(okCommand);
         playlistAlert.setCommandHandler(this);
         display.setCurrent(playlistAlert);
@@ -1091,10 +1094,10 @@ catch(Exception e)
 
     public void showPlaySongDialog(){
         playSongAlert = new AlertScreen("Play Song", Layout.alertStyle);
-         cancelCommand = new Command("Cancel",7,8);
-         okPlayCommand = new Command("OK",7,8);
+         cancelCommand = new Command("Cancel",Command.EXIT,8);
+         okPlayCommand = new Command("OK",Command.EXIT,8);
         playSongAlert.setMessage(Messages.tollFreeCallNotice,Layout.alertTextStyle);
-        playSongAlert.setTimeout(-2);
+        playSongAlert.setTimeout(Alert.FOREVER);
         playSongAlert.addCommand(cancelCommand);
         playSongAlert.addCommand(okPlayCommand);
         playSongAlert.setCommandHandler(this);
@@ -1359,7 +1362,7 @@ xmlBuffer = new StringBuffer();
                     this.songDetails = songs;
                      songNames = new String[600];
                     songNames = songs;
-                    songListMenu = new ListScreen( "Playlist Song" , 3 ,Layout.listStyle );
+                    songListMenu = new ListScreen( "Playlist Song" , List.IMPLICIT ,Layout.listStyle );
 
          if( songNames != null  )
          {
@@ -1371,15 +1374,15 @@ xmlBuffer = new StringBuffer();
                  System.out.println("gggggggggggggggggggggggggggggggggggggggggggggggggggggggggggg"+songName);
                   songListMenu.append(songName, null, Layout.songItemStyle );
          }
-        backCommand = new Command("Back",7,8);
-        playSongCommand = new Command("Play Song",8,8);
-        helloTuneCommand = new Command("Set as Hello Tune (Rs. 15)",8,8);
-        downloadCommand = new Command("Download Full Song (Rs. 10)",8,8);
-        shareCommand = new Command("Share with friend (Free)",8,8);
-        giftCommand = new Command("Gift song to friend (Rs. 10)",8,8);
-        deleteSongCommand = new Command("Delete Song",8,8);
-        deleteAllCommand = new Command("Delete All ",8,8);
-        exitCommand = new Command("Exit",8,8);
+        backCommand = new Command("Back",Command.EXIT,8);
+        playSongCommand = new Command("Play Song",Command.ITEM,8);
+        helloTuneCommand = new Command("Set as Hello Tune (Rs. 15)",Command.ITEM,8);
+        downloadCommand = new Command("Download Full Song (Rs. 10)",Command.ITEM,8);
+        shareCommand = new Command("Share with friend (Free)",Command.ITEM,8);
+        giftCommand = new Command("Gift song to friend (Rs. 10)",Command.ITEM,8);
+        deleteSongCommand = new Command("Delete Song",Command.ITEM,8);
+        deleteAllCommand = new Command("Delete All ",Command.ITEM,8);
+        exitCommand = new Command("Exit",Command.ITEM,8);
                 songListMenu .setSelectCommand( playSongCommand );
         songListMenu.addCommand(deleteSongCommand);
         songListMenu.addCommand(helloTuneCommand);
@@ -1406,9 +1409,9 @@ xmlBuffer = new StringBuffer();
 mode = 3;
 
         playlistNameForm  =  new Form( "Enter Playlist Name", Layout.formStyle );
-        playlistNameField  =  new TextInputField( "", "", 12, 0 );
-        createCommand = new Command( "Create", 8, 1 );
-        cancelCommand = new Command( "Cancel", 7, 1 );
+        playlistNameField  =  new TextInputField( "", "", 12, TextField.ANY );
+        createCommand = new Command( "Create", Command.ITEM, 1 );
+        cancelCommand = new Command( "Cancel", Command.EXIT, 1 );
         playlistNameForm.append( playlistNameField, Layout.inputStyle );
         playlistNameForm.addCommand( createCommand );
         playlistNameForm.addCommand( cancelCommand );
@@ -1426,10 +1429,10 @@ mode = 3;
      mode = 3;
 
         playlistAlert = new AlertScreen("Playlist",Layout.infoAlertStyle);
-        okCommand = new Command("OK",4,1);
+        okCommand = new Command("OK",Command.OK,1);
 
         playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
-        playlistAlert.setTimeout(-2);
+        playlistAlert.setTimeout(Alert.FOREVER);
         playlistAlert.addCommand(okCommand);
         playlistAlert.setCommandHandler(this);
         display.setCurrent(playlistAlert);
@@ -1439,11 +1442,11 @@ mode = 3;
 
             public void showDeleteConfirm(String textMsg) {
                 playlistAlert = new AlertScreen("Playlist",Layout.alertStyle);
-                 yesDeleteCommand = new Command("Yes",4,1);
-                 noDeleteCommand = new Command("No",7,1);
+                 yesDeleteCommand = new Command("Yes",Command.OK,1);
+                 noDeleteCommand = new Command("No",Command.EXIT,1);
 
                 playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
-                playlistAlert.setTimeout(-2);
+                playlistAlert.setTimeout(Alert.FOREVER);
                  playlistAlert.addCommand(yesDeleteCommand);
                  playlistAlert.addCommand(noDeleteCommand);
                 playlistAlert.setCommandHandler(this);
@@ -1452,11 +1455,11 @@ mode = 3;
 
             public void showExitConfirm(String textMsg) {
                 playlistAlert = new AlertScreen("Confirm Exit",Layout.infoAlertStyle);
-                 exitYesCommand = new Command("Yes",4,1);
-                 cancelCommand = new Command("No",7,1);
+                 exitYesCommand = new Command("Yes",Command.OK,1);
+                 cancelCommand = new Command("No",Command.EXIT,1);
 
                 playlistAlert.setMessage(textMsg,Layout.alertTextStyle);
-                playlistAlert.setTimeout(-2);
+                playlistAlert.setTimeout(Alert.FOREVER);
                  playlistAlert.addCommand(exitYesCommand);
                  playlistAlert.addCommand(cancelCommand);
                 playlistAlert.setCommandHandler(this);

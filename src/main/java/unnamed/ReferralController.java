@@ -7,6 +7,9 @@ import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -122,13 +125,13 @@ public class ReferralController implements CommandHandler {
     }
 
     public void showSettings() {
-        this.settingsForm = new ListScreen("Setting", 3, Layout.settingScreenStyle);
+        this.settingsForm = new ListScreen("Setting", List.IMPLICIT, Layout.settingScreenStyle);
         for (int i = 0; i < menuItem.length; i++) {
             this.settingsForm.append("  " + menuItem[i].label, null, Layout.settingItemStyle);
         }
 
-        this.backCommand = new Command("Back", 7, 8);
-        this.exitCommand = new Command("Exit", 8, 10);
+        this.backCommand = new Command("Back", Command.EXIT, 8);
+        this.exitCommand = new Command("Exit", Command.ITEM, 10);
         this.settingsForm.addCommand(backCommand);
         this.settingsForm.addCommand(exitCommand);
         this.settingsForm.addCommand(backCommand);
@@ -354,9 +357,9 @@ public class ReferralController implements CommandHandler {
 
     public void showReferScreen() {
         this.referForm = new Form("Enter Friends No.", Layout.referFormStyle);
-        this.friendNumberField = new TextInputField("", "", 12, 2);
-        this.referCommand = new Command("Refer", 4, 1);
-        this.cancelCommand = new Command("Cancel", 7, 1);
+        this.friendNumberField = new TextInputField("", "", 12, TextField.NUMERIC);
+        this.referCommand = new Command("Refer", Command.OK, 1);
+        this.cancelCommand = new Command("Cancel", Command.EXIT, 1);
         this.referForm.append(this.friendNumberField, Layout.friendNumberStyle);
         this.referForm.addCommand(this.referCommand);
         this.referForm.addCommand(this.cancelCommand);
@@ -367,10 +370,10 @@ public class ReferralController implements CommandHandler {
 
     private void showConfirmation() {
         this.confirmAlert = new AlertScreen("Confirmation", Layout.confirmationAlertStyle);
-        this.yesCommand = new Command("Yes", 4, 1);
-        this.noCommand = new Command("No", 7, 1);
+        this.yesCommand = new Command("Yes", Command.OK, 1);
+        this.noCommand = new Command("No", Command.EXIT, 1);
         this.confirmAlert.setMessage(Messages.registerConsentPrompt, Layout.confirmationTextStyle);
-        this.confirmAlert.setTimeout(-2);
+        this.confirmAlert.setTimeout(Alert.FOREVER);
 
         this.confirmAlert.addCommand(this.yesCommand);
         this.confirmAlert.addCommand(this.noCommand);
@@ -381,9 +384,9 @@ public class ReferralController implements CommandHandler {
 
     public void showInfo(String message) {
         this.infoAlert = new AlertScreen("Info", Layout.infoAlertStyle);
-        this.okCommand = new Command("OK", 7, 8);
+        this.okCommand = new Command("OK", Command.EXIT, 8);
         this.infoAlert.setMessage(message, Layout.infoTextStyle);
-        this.infoAlert.setTimeout(-2);
+        this.infoAlert.setTimeout(Alert.FOREVER);
         this.infoAlert.addCommand(this.cancelCommand);
         this.infoAlert.addCommand(this.okCommand);
         this.infoAlert.setCommandHandler(this);
@@ -392,10 +395,10 @@ public class ReferralController implements CommandHandler {
 
     public void showExitConfirm(String message) {
         this.exitAlert = new AlertScreen("Confirm Exit", Layout.infoAlertStyle);
-        this.exitYesCommand = new Command("Yes", 4, 1);
-        this.cancelCommand = new Command("No", 7, 1);
+        this.exitYesCommand = new Command("Yes", Command.OK, 1);
+        this.cancelCommand = new Command("No", Command.EXIT, 1);
         this.exitAlert.setMessage(message, Layout.infoTextStyle);
-        this.exitAlert.setTimeout(-2);
+        this.exitAlert.setTimeout(Alert.FOREVER);
         this.exitAlert.addCommand(this.exitYesCommand);
         this.exitAlert.addCommand(this.cancelCommand);
         this.exitAlert.setCommandHandler(this);

@@ -5,6 +5,7 @@ import de.enough.polish.example.MenuMidlet;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -1096,9 +1097,9 @@ public class ResponseTask extends TimerTask implements CommandHandler {
      */
     public void showInfoAlert(String message) {
         infoAlert = new AlertScreen("Info", Layout.alertStyle);
-        okCommand = new Command("OK", 4, 1);
+        okCommand = new Command("OK", Command.OK, 1);
         infoAlert.setMessage(message, Layout.messageStyle);
-        infoAlert.setTimeout(-2);
+        infoAlert.setTimeout(Alert.FOREVER);
         infoAlert.addCommand(okCommand);
         infoAlert.setCommandHandler(this);
         display = DisplayManager.getDisplay();

@@ -10,6 +10,9 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.MessageConnection;
@@ -151,15 +154,15 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showSongScreen() {
         screenType = 1;
-        backCommand = new Command("Back", 7, 8);
-        exitCommand = new Command("Exit", 8, 10);
-        playCommand = new Command("Play Song", 8, 8);
-        helloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", 8, 8);
-        downloadCommand = new Command("Download Full Song (Rs. 10)", 8, 8);
-        shareCommand = new Command("Share with friend (Free)", 8, 8);
-        giftCommand = new Command("Gift song to friend (Rs. 10)", 8, 8);
-        addToPlaylistCommand = new Command("Add to Playlist", 8, 8);
-        songMenu = new ListScreen(headerTitle+"-" + headerSubtitle, 3, Layout.listStyle);
+        backCommand = new Command("Back", Command.EXIT, 8);
+        exitCommand = new Command("Exit", Command.ITEM, 10);
+        playCommand = new Command("Play Song", Command.ITEM, 8);
+        helloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", Command.ITEM, 8);
+        downloadCommand = new Command("Download Full Song (Rs. 10)", Command.ITEM, 8);
+        shareCommand = new Command("Share with friend (Free)", Command.ITEM, 8);
+        giftCommand = new Command("Gift song to friend (Rs. 10)", Command.ITEM, 8);
+        addToPlaylistCommand = new Command("Add to Playlist", Command.ITEM, 8);
+        songMenu = new ListScreen(headerTitle+"-" + headerSubtitle, List.IMPLICIT, Layout.listStyle);
         System.out.println("value ......................" + songList);
 
         for (int i = 0; i <= songCountTotal - 1; i++) {
@@ -197,16 +200,16 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showPagedSongScreen() {
         screenType = 2;
-        backCommand = new Command("Back", 7, 8);
-        exitCommand = new Command("Exit", 8, 10);
-        playCommand = new Command("Play Song", 8, 8);
-        helloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", 8, 8);
-        downloadCommand = new Command("Download Full Song (Rs. 10)", 8, 8);
-        shareCommand = new Command("Share with friend (Free)", 8, 8);
-        giftCommand = new Command("Gift song to friend (Rs. 10)", 8, 8);
-        addToPlaylistCommand = new Command("Add to Playlist", 8, 8);
-        yesCommand = new Command("Yes", 4, 1);
-        pagedSongMenu = new ListScreen(headerTitle+"-" + headerSubtitle, 3, Layout.listStyle);
+        backCommand = new Command("Back", Command.EXIT, 8);
+        exitCommand = new Command("Exit", Command.ITEM, 10);
+        playCommand = new Command("Play Song", Command.ITEM, 8);
+        helloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", Command.ITEM, 8);
+        downloadCommand = new Command("Download Full Song (Rs. 10)", Command.ITEM, 8);
+        shareCommand = new Command("Share with friend (Free)", Command.ITEM, 8);
+        giftCommand = new Command("Gift song to friend (Rs. 10)", Command.ITEM, 8);
+        addToPlaylistCommand = new Command("Add to Playlist", Command.ITEM, 8);
+        yesCommand = new Command("Yes", Command.OK, 1);
+        pagedSongMenu = new ListScreen(headerTitle+"-" + headerSubtitle, List.IMPLICIT, Layout.listStyle);
         for (int i = 0; i < songCount; i++) {
             String songName = songNames[i];
             pagedSongMenu.append(songName, null, Layout.songItemStyle);
@@ -874,10 +877,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     private void showConfirmDialog() {
         confirmAlert = new AlertScreen("Confirmation", Layout.confirmStyle);
-        confirmYesCommand = new Command("Yes", 4, 1);
-        noCommand = new Command("No", 7, 1);
+        confirmYesCommand = new Command("Yes", Command.OK, 1);
+        noCommand = new Command("No", Command.EXIT, 1);
         confirmAlert.setMessage(Messages.registerPrompt, Layout.confirmTextStyle);
-        confirmAlert.setTimeout(-2);
+        confirmAlert.setTimeout(Alert.FOREVER);
         confirmAlert.addCommand(confirmYesCommand);
         confirmAlert.addCommand(noCommand);
         confirmAlert.setCommandHandler(this);
@@ -931,10 +934,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
     public void showPlayDialog() {
 
         playDialog = new AlertScreen("Play Song", Layout.playAlertStyle);
-        cancelCommand = new Command("Cancel", 7, 8);
-        okCommand = new Command("OK", 7, 8);
+        cancelCommand = new Command("Cancel", Command.EXIT, 8);
+        okCommand = new Command("OK", Command.EXIT, 8);
         playDialog.setMessage(Messages.tollFreeCallNotice, Layout.alertTextStyle);
-        playDialog.setTimeout(-2);
+        playDialog.setTimeout(Alert.FOREVER);
         playDialog.addCommand(cancelCommand);
         playDialog.addCommand(okCommand);
         playDialog.setCommandHandler(this);
@@ -945,7 +948,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
         playDialog = new AlertScreen("Message", Layout.infoAlertStyle);
         // the message's command goes back to the list; okCommand stays the play dialog's
-        cancelCommand = new Command("", 7, 8);
+        cancelCommand = new Command("", Command.EXIT, 8);
         playDialog.setMessage(choice, Layout.alertTextStyle);
 
         playDialog.setTimeout(1500);
@@ -956,13 +959,13 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showFriendPrompt() {
         friendForm = new Form("Enter Friend's No.(+91)", Layout.formStyle);
-        numberField = new TextInputField("", "", 10, 3);
-        cancelCommand = new Command("Cancel", 7, 1);
+        numberField = new TextInputField("", "", 10, TextField.PHONENUMBER);
+        cancelCommand = new Command("Cancel", Command.EXIT, 1);
         if (actionType == 1) {
-            confirmCommand = new Command("Dedicate", 4, 1);
+            confirmCommand = new Command("Dedicate", Command.OK, 1);
             friendForm.addCommand(confirmCommand);
         } else {
-            confirmCommand = new Command("Share", 4, 1);
+            confirmCommand = new Command("Share", Command.OK, 1);
             friendForm.addCommand(confirmCommand);
         }
         friendForm.append(numberField, Layout.inputStyle);
@@ -974,10 +977,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showInfo(String alert) {
         infoAlert = new AlertScreen("Info", Layout.confirmStyle);
-        alertOkCommand = new Command("Yes", 4, 1);
-        cancelCommand = new Command("No", 7, 1);
+        alertOkCommand = new Command("Yes", Command.OK, 1);
+        cancelCommand = new Command("No", Command.EXIT, 1);
         infoAlert.setMessage(alert, Layout.confirmTextStyle);
-        infoAlert.setTimeout(-2);
+        infoAlert.setTimeout(Alert.FOREVER);
         infoAlert.addCommand(alertOkCommand);
         infoAlert.addCommand(cancelCommand);
         infoAlert.setCommandHandler(this);
@@ -987,9 +990,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showOkInfo(String alert) {
         infoAlert = new AlertScreen("Info", Layout.infoAlertStyle);
-        alertOkCommand = new Command("OK", 4, 1);
+        alertOkCommand = new Command("OK", Command.OK, 1);
         infoAlert.setMessage(alert, Layout.alertTextStyle);
-        infoAlert.setTimeout(-2);
+        infoAlert.setTimeout(Alert.FOREVER);
         infoAlert.addCommand(alertOkCommand);
         infoAlert.setCommandHandler(this);
         display.setCurrent(infoAlert);
@@ -1062,7 +1065,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
     }
 
     void showPlaylistMenu(String[] items) {
-        playListMenu = new ListScreen("Playlist", 3, Layout.listStyle);
+        playListMenu = new ListScreen("Playlist", List.IMPLICIT, Layout.listStyle);
 
         playListMenu.append("Create Playlist", null, Layout.createItemStyle);
 
@@ -1072,8 +1075,8 @@ public class SongBrowser implements CommandHandler, CommandListener {
                 playListMenu.append(name, null, Layout.playlistItemStyle);
             }
         }
-        backCommand = new Command("Back", 7, 8);
-        exitCommand = new Command("Exit", 8, 8);
+        backCommand = new Command("Back", Command.EXIT, 8);
+        exitCommand = new Command("Exit", Command.ITEM, 8);
 
         playListMenu.addCommand(backCommand);
         playListMenu.addCommand(exitCommand);
@@ -1391,9 +1394,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showNewPlaylistForm() {
         newPlaylistForm = new Form("Enter Playlist Name", Layout.formStyle);
-        playlistNameField = new TextInputField("", "", 12, 0);
-        addPlaylistCommand = new Command("Add", 8, 1);
-        cancelCommand = new Command("Cancel", 7, 1);
+        playlistNameField = new TextInputField("", "", 12, TextField.ANY);
+        addPlaylistCommand = new Command("Add", Command.ITEM, 1);
+        cancelCommand = new Command("Cancel", Command.EXIT, 1);
         newPlaylistForm.append(playlistNameField, Layout.inputStyle);
         newPlaylistForm.addCommand(addPlaylistCommand);
         newPlaylistForm.addCommand(cancelCommand);
@@ -1404,10 +1407,10 @@ public class SongBrowser implements CommandHandler, CommandListener {
 
     public void showExitConfirm(String alert) {
         infoAlert = new AlertScreen("Confirm Exit", Layout.infoAlertStyle);
-        exitConfirmCommand = new Command("Yes", 4, 1);
-        cancelCommand = new Command("No", 7, 1);
+        exitConfirmCommand = new Command("Yes", Command.OK, 1);
+        cancelCommand = new Command("No", Command.EXIT, 1);
         infoAlert.setMessage(alert, Layout.alertTextStyle);
-        infoAlert.setTimeout(-2);
+        infoAlert.setTimeout(Alert.FOREVER);
         infoAlert.addCommand(exitConfirmCommand);
         infoAlert.addCommand(cancelCommand);
         infoAlert.setCommandHandler(this);

@@ -10,6 +10,9 @@ import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.MessageConnection;
@@ -132,13 +135,13 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         selectedSongDetails = new String[2];
         playlistEntries = new String[200];
 
-        playSongCommand = new Command("Play Song", 8, 8);
-        setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", 8, 8);
-        downloadCommand = new Command("Download Full Song (Rs. 10)", 8, 8);
-        shareCommand = new Command("Share with friend (Free)", 8, 8);
-        giftCommand = new Command("Gift song to friend (Rs. 10)", 8, 8);
-        addToPlaylistCommand = new Command("Add to Playlist", 8, 8);
-        yesCommand = new Command("Yes", 4, 1);
+        playSongCommand = new Command("Play Song", Command.ITEM, 8);
+        setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", Command.ITEM, 8);
+        downloadCommand = new Command("Download Full Song (Rs. 10)", Command.ITEM, 8);
+        shareCommand = new Command("Share with friend (Free)", Command.ITEM, 8);
+        giftCommand = new Command("Gift song to friend (Rs. 10)", Command.ITEM, 8);
+        addToPlaylistCommand = new Command("Add to Playlist", Command.ITEM, 8);
+        yesCommand = new Command("Yes", Command.OK, 1);
         initSettings();
         showSongList();
     }
@@ -161,16 +164,16 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
     this.queryParam = queryParam;
     this.endRecord = endRecord;
     this.resultOffset = resultOffset;
-    backCommand = new Command("Back", 7, 8);
-    exitCommand = new Command("Exit", 8, 10);
-    playSongCommand = new Command("Play Song", 8, 8);
-    setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", 8, 8);
-    downloadCommand = new Command("Download Full Song (Rs. 10)", 8, 8);
-    shareCommand = new Command("Share with friend (Free)", 8, 8);
-    giftCommand = new Command("Gift song to friend (Rs. 10)", 8, 8);
-    addToPlaylistCommand = new Command("Add to Playlist", 8, 8);
-    yesCommand = new Command("Yes", 4, 1);
-    searchResultsList = new ListScreen("Search Results", 3, Layout.listItemStyle);
+    backCommand = new Command("Back", Command.EXIT, 8);
+    exitCommand = new Command("Exit", Command.ITEM, 10);
+    playSongCommand = new Command("Play Song", Command.ITEM, 8);
+    setHelloTuneCommand = new Command("Set as Hello Tune (Rs. 15)", Command.ITEM, 8);
+    downloadCommand = new Command("Download Full Song (Rs. 10)", Command.ITEM, 8);
+    shareCommand = new Command("Share with friend (Free)", Command.ITEM, 8);
+    giftCommand = new Command("Gift song to friend (Rs. 10)", Command.ITEM, 8);
+    addToPlaylistCommand = new Command("Add to Playlist", Command.ITEM, 8);
+    yesCommand = new Command("Yes", Command.OK, 1);
+    searchResultsList = new ListScreen("Search Results", List.IMPLICIT, Layout.listItemStyle);
     selectedSongDetails = new String[2];
     playlistEntries = new String[200];
     initSettings();
@@ -187,7 +190,7 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
         else
         {
             searchMode = 1;
-            searchResultsList = new ListScreen("Search Results", 3, Layout.listScreenStyle);
+            searchResultsList = new ListScreen("Search Results", List.IMPLICIT, Layout.listScreenStyle);
             resultCount = searchResults.size();
             System.out.println("value ......................"+searchResults);
             resultIds = new String[resultCount];
@@ -230,9 +233,9 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
     private void showSongList() {
    
         searchMode = 2;
-        songList = new ListScreen("Search Songs", 3);
-        exitCommand = new Command("Exit", 8, 8);
-        backCommand = new Command("Back", 7, 10);
+        songList = new ListScreen("Search Songs", List.IMPLICIT);
+        exitCommand = new Command("Exit", Command.ITEM, 8);
+        backCommand = new Command("Back", Command.EXIT, 10);
         for(int i = 0;i<listSize;i++)
         {
            String songTitle = songTitles[i];
@@ -1491,9 +1494,9 @@ else
     public void showSearchForm() {
         searchForm = new Form("Search Song", Layout.formStyle);
 
-        searchTextField = new TextInputField("", "", 12, 0);
-        searchCancelCommand = new Command("Cancel", 7, 1);
-        searchCommand = new Command("Search", 4, 1);
+        searchTextField = new TextInputField("", "", 12, TextField.ANY);
+        searchCancelCommand = new Command("Cancel", Command.EXIT, 1);
+        searchCommand = new Command("Search", Command.OK, 1);
         screenState = 1;
         searchForm.append(searchTextField, Layout.searchFieldStyle);
 
@@ -1545,11 +1548,11 @@ else
     public void showMessage(String message)
     {
         resultAlert = new AlertScreen("Search Results", Layout.infoAlertStyle);
-        okCommand = new Command("OK", 4, 1);
+        okCommand = new Command("OK", Command.OK, 1);
         resultAlert.setMessage(message, Layout.infoTextStyle);
 
         resultAlert.addCommand(okCommand);
-        resultAlert.setTimeout(-2);
+        resultAlert.setTimeout(Alert.FOREVER);
         resultAlert.setCommandHandler(this);
         display = DisplayManager.getDisplay(midlet);
         AlertScreen.show(display, resultAlert, returnScreen);
@@ -1559,12 +1562,12 @@ else
     {
        screenState = 1;
         catalogAlert = new AlertScreen("Search Results", Layout.promptAlertStyle);
-        yesCatalogCommand = new Command("Yes", 4, 1);
-        noCatalogCommand = new Command("No", 7, 1);
+        yesCatalogCommand = new Command("Yes", Command.OK, 1);
+        noCatalogCommand = new Command("No", Command.EXIT, 1);
         catalogAlert.setMessage(message, Layout.alertTextStyle);
         catalogAlert.addCommand(yesCatalogCommand);
         catalogAlert.addCommand(noCatalogCommand);
-        catalogAlert.setTimeout(-2);
+        catalogAlert.setTimeout(Alert.FOREVER);
         catalogAlert.setCommandHandler(this);
         display = DisplayManager.getDisplay(midlet);
         AlertScreen.show(display, catalogAlert, returnScreen);
@@ -1573,10 +1576,10 @@ else
     public void showSearchError(String message)
     {
         resultAlert = new AlertScreen("Search Results", Layout.errorAlertStyle);
-        okAlertCommand = new Command("OK", 4, 1);
+        okAlertCommand = new Command("OK", Command.OK, 1);
         resultAlert.setMessage(message, Layout.alertTextStyle);
         resultAlert.addCommand(okAlertCommand);
-        resultAlert.setTimeout(-2);
+        resultAlert.setTimeout(Alert.FOREVER);
         resultAlert.setCommandHandler(this);
         display = DisplayManager.getDisplay(midlet);
         AlertScreen.show(display, resultAlert, returnScreen);
@@ -1586,10 +1589,10 @@ else
      public void showPlaySongAlert()
    {
          playSongAlert = new AlertScreen("Play Song", Layout.promptAlertStyle);
-        cancelCommand = new Command("Cancel", 7, 8);
-        playOkCommand = new Command("OK", 7, 8);
+        cancelCommand = new Command("Cancel", Command.EXIT, 8);
+        playOkCommand = new Command("OK", Command.EXIT, 8);
         playSongAlert.setMessage(Messages.tollFreeCallNotice, Layout.alertTextStyle);
-        playSongAlert.setTimeout(-2);
+        playSongAlert.setTimeout(Alert.FOREVER);
         playSongAlert.addCommand(cancelCommand);
         playSongAlert.addCommand(playOkCommand);
         playSongAlert.setCommandHandler(this);
@@ -1598,10 +1601,10 @@ else
     private void showConfirmation()
    {
          confirmAlert = new AlertScreen("Confirmation", Layout.infoAlertStyle);
-        confirmYesCommand = new Command("Yes", 4, 1);
-        noCommand = new Command("No", 4, 1);
+        confirmYesCommand = new Command("Yes", Command.OK, 1);
+        noCommand = new Command("No", Command.OK, 1);
         confirmAlert.setMessage(Messages.registerPrompt, Layout.infoTextStyle);
-        confirmAlert.setTimeout(-2);
+        confirmAlert.setTimeout(Alert.FOREVER);
         confirmAlert.addCommand(confirmYesCommand);
         confirmAlert.addCommand(noCommand);
         confirmAlert.setCommandHandler(this);
@@ -1610,16 +1613,16 @@ else
 
     public void showFriendForm() {
         friendForm = new Form("Enter Friend's No.(+91)", Layout.formStyle);
-        friendNumberField = new TextInputField("", "", 10, 3);
-        cancelCommand = new Command("Cancel", 7, 1);
+        friendNumberField = new TextInputField("", "", 10, TextField.PHONENUMBER);
+        cancelCommand = new Command("Cancel", Command.EXIT, 1);
         if(actionType==1)
         {
-           friendActionCommand = new Command("Dedicate", 4, 1);
+           friendActionCommand = new Command("Dedicate", Command.OK, 1);
            friendForm.addCommand(friendActionCommand);
         }
         else
         {
-           friendActionCommand = new Command("Share", 4, 1);
+           friendActionCommand = new Command("Share", Command.OK, 1);
            friendForm.addCommand(friendActionCommand);
         }
         friendForm.append(friendNumberField,Layout.inputFieldStyle);
@@ -1721,7 +1724,7 @@ else
 void showPlaylists(String[] playlistNames)
    {
        
-       playlistList = new ListScreen("Playlist", 3, Layout.listScreenStyle);
+       playlistList = new ListScreen("Playlist", List.IMPLICIT, Layout.listScreenStyle);
        playlistList.append("Create Playlist", null, Layout.createItemStyle);
        if (playlistNames != null)
        {
@@ -1731,8 +1734,8 @@ void showPlaylists(String[] playlistNames)
               playlistList.append(name, null, Layout.playlistItemStyle);
              }
        }
-        backCommand = new Command("Back", 7, 8);
-        exitCommand = new Command("Exit", 8, 8);
+        backCommand = new Command("Back", Command.EXIT, 8);
+        exitCommand = new Command("Exit", Command.ITEM, 8);
         playlistList.addCommand(backCommand);
         playlistList.addCommand(exitCommand);
         playlistList.addCommand(backCommand);
@@ -1744,10 +1747,10 @@ void showPlaylists(String[] playlistNames)
   public void showExitConfirm(String message) 
   {
        resultAlert = new AlertScreen("Confirm Exit", Layout.errorAlertStyle);
-        yesExitCommand = new Command("Yes", 4, 1);
-        noExitCommand = new Command("No", 7, 1);
+        yesExitCommand = new Command("Yes", Command.OK, 1);
+        noExitCommand = new Command("No", Command.EXIT, 1);
         resultAlert.setMessage(message, Layout.alertTextStyle);
-        resultAlert.setTimeout(-2);
+        resultAlert.setTimeout(Alert.FOREVER);
         resultAlert.addCommand(yesExitCommand);
         resultAlert.addCommand(noExitCommand);
         resultAlert.setCommandHandler(this);
@@ -1760,10 +1763,10 @@ void showPlaylists(String[] playlistNames)
 
         searchForm = new Form("Enter Playlist Name", Layout.formStyle);
 
-        searchTextField = new TextInputField("", "", 12, 0);
+        searchTextField = new TextInputField("", "", 12, TextField.ANY);
 
-        createCommand = new Command("Create", 4, 1);
-        backCreateCommand = new Command("Back", 4, 1);
+        createCommand = new Command("Create", Command.OK, 1);
+        backCreateCommand = new Command("Back", Command.OK, 1);
         searchForm.append(searchTextField, Layout.inputFieldStyle);
 
         searchForm.addCommand(createCommand);
