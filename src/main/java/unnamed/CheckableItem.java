@@ -169,8 +169,8 @@ public class CheckableItem extends IconItem {
    public void paintText(int left, int top, int leftBorder, int rightBorder, Graphics g) {
       if(this.selectable) {
          if(this.currentIcon != null) {
-            // Anchor 20 is TOP|LEFT. iconBottomGap shifts the icon down when the text is taller.
-            g.drawImage(this.currentIcon, left, top + this.iconBottomGap, 20);
+            // iconBottomGap shifts the icon down when the text is taller.
+            g.drawImage(this.currentIcon, left, top + this.iconBottomGap, Graphics.TOP | Graphics.LEFT);
          }
 
          left += this.iconSpace;

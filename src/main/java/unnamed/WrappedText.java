@@ -114,26 +114,26 @@ public class WrappedText extends Drawable {
             center = leftBorder + (rightBorder - leftBorder) / 2;
          }
 
-         // Graphics anchors: 4 LEFT, 8 RIGHT, 1 HCENTER, and 32 BOTTOM, so each line's bottom sits
+         // Lines are anchored at their bottom, so each line's bottom sits
          // one font height below its top.
-         int anchor = 4;
+         int anchor = Graphics.LEFT;
          int drawX = left;
          int drawY = baseline;
          if(rightAligned) {
-            anchor = 8;
+            anchor = Graphics.RIGHT;
             drawX = left + this.width - this.marginRight - this.paddingRight;
          } else if(centered) {
-            anchor = 1;
+            anchor = Graphics.HCENTER;
             drawX = center;
          }
 
          // Scrolling overrides right and centre alignment and draws from left plus scrollX.
          if(this.scrolling) {
-            anchor = 4;
+            anchor = Graphics.LEFT;
             drawX = left + this.scrollX;
          }
 
-         int anchorFlags = anchor | 32;
+         int anchorFlags = anchor | Graphics.BOTTOM;
 
          for(int i = 0; i < lines.length; ++i) {
             g.drawString(lines[i], drawX, drawY, anchorFlags);
