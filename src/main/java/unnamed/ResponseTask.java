@@ -22,14 +22,14 @@ public class ResponseTask extends TimerTask implements CommandHandler {
     private int itemIndex;
     private MenuMidlet midlet;
     private ListScreen parentForm;
-    private SongBrowser menuList;
+    private SongBrowser songBrowser;
     private ListScreen backForm;
     /**
      * Public and not final, so callers can set it after construction; handleResponse reads it only
      * when a reply arrives. Modes 1, 13, 14, 16 and 17 are set by no constructor here.
      */
     public int mode;
-    private ReferralController targetForm;
+    private ReferralController referralController;
     /**
      * Starts at -1, which is outside every valid list index.
      */
@@ -48,9 +48,9 @@ public class ResponseTask extends TimerTask implements CommandHandler {
     private AlertScreen infoAlert;
     private Command okCommand;
     private DisplayManager display;
-    private SongSearchScreen dataItem;
+    private SongSearchScreen searchScreen;
     private ListScreen currentForm;
-    private PlaylistController listItem;
+    private PlaylistController playlistController;
     private OptionItem optionItem;
     private int rowIndex;
     private String title;
@@ -61,7 +61,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
      * Maps modeCode 0..3 to modes 9, 10, 11 and 0. Any other modeCode leaves mode at its default
      * of 0, so an unknown code takes the same path as modeCode 3.
      */
-    public ResponseTask(MenuMidlet midlet, ReferralController targetForm, int modeCode, Screen listener) {
+    public ResponseTask(MenuMidlet midlet, ReferralController referralController, int modeCode, Screen listener) {
         this.midlet = midlet;
         this.listener = listener;
         if (modeCode == 0) {
@@ -73,7 +73,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         } else if (modeCode == 3) {
             mode = 0;
         }
-        this.targetForm = targetForm;
+        this.referralController = referralController;
         logResponseCode();
     }
 
@@ -94,10 +94,10 @@ public class ResponseTask extends TimerTask implements CommandHandler {
     /**
      * Mode 5. The index argument is not stored.
      */
-    public ResponseTask(MenuMidlet midlet, SongSearchScreen dataItem, int index) {
+    public ResponseTask(MenuMidlet midlet, SongSearchScreen searchScreen, int index) {
         mode = 5;
         this.midlet = midlet;
-        this.dataItem = dataItem;
+        this.searchScreen = searchScreen;
         logResponseCode();
     }
 
@@ -136,7 +136,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
      * A code of "0" (case-insensitive comparison) selects mode 6, and anything else selects mode
      * 15. A null code throws NullPointerException here.
      */
-    public ResponseTask(MenuMidlet midlet, SongBrowser menuList, String code, Screen listener) {
+    public ResponseTask(MenuMidlet midlet, SongBrowser songBrowser, String code, Screen listener) {
         if (code.equalsIgnoreCase("0")) {
             mode = 6;
         } else {
@@ -144,7 +144,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         }
         this.midlet = midlet;
         this.listener = listener;
-        this.menuList = menuList;
+        this.songBrowser = songBrowser;
         logResponseCode();
     }
 
@@ -167,7 +167,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
     /**
      * A code of "0" selects mode 8, and anything else selects mode 18.
      */
-    public ResponseTask(MenuMidlet midlet, PlaylistController listItem, String code, Screen listener) {
+    public ResponseTask(MenuMidlet midlet, PlaylistController playlistController, String code, Screen listener) {
         if (code.equalsIgnoreCase("0")) {
             mode = 8;
         } else {
@@ -175,17 +175,17 @@ public class ResponseTask extends TimerTask implements CommandHandler {
         }
         this.midlet = midlet;
         this.listener = listener;
-        this.listItem = listItem;
+        this.playlistController = playlistController;
         logResponseCode();
     }
 
     /**
-     * Mode 12: results go back to menuList at rowIndex. The text argument is not stored.
+     * Mode 12: results go back to songBrowser at rowIndex. The text argument is not stored.
      */
-    public ResponseTask(MenuMidlet midlet, SongBrowser menuList, String text, int rowIndex) {
+    public ResponseTask(MenuMidlet midlet, SongBrowser songBrowser, String text, int rowIndex) {
         this.rowIndex = rowIndex;
         mode = 12;
-        this.menuList = menuList;
+        this.songBrowser = songBrowser;
         this.midlet = midlet;
         logResponseCode();
     }
@@ -250,7 +250,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         } else {
                             cancel();
                         }
-                        new ResultForm(targetForm, responseParts[1], listener);
+                        new ResultForm(referralController, responseParts[1], listener);
                         break;
                     case 1:
                         if (progress > 0) {
@@ -388,7 +388,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         if (progress > 0) {
                             if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(midlet, dataItem, responseParts[1]);
+                                new ResultForm(midlet, searchScreen, responseParts[1]);
                             } else if (responseParts[0].equalsIgnoreCase("-2")) {
                                 cancel();
 
@@ -402,15 +402,15 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new PendingAction(midlet, dataItem, responseParts[1]);
+                                new PendingAction(midlet, searchScreen, responseParts[1]);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(midlet, dataItem, responseParts[1]);
+                                new ResultForm(midlet, searchScreen, responseParts[1]);
                             }
                         } else {
                             cancel();
-                            new ResultForm(midlet, dataItem, responseParts[1]);
+                            new ResultForm(midlet, searchScreen, responseParts[1]);
                         }
                         break;
                     case 6:
@@ -419,7 +419,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         if (progress > 0) {
                             if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(menuList, responseParts[1], listener);
+                                new ResultForm(songBrowser, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("-2")) {
                                 cancel();
 
@@ -431,19 +431,19 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 } catch (Exception e) {
                                 }
 
-                                new ResultForm(menuList, responseParts[1], listener);
+                                new ResultForm(songBrowser, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(menuList, responseParts[1], listener);
+                                new ResultForm(songBrowser, responseParts[1], listener);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(menuList, responseParts[1], listener);
+                                new ResultForm(songBrowser, responseParts[1], listener);
                             }
                         } else {
                             cancel();
-                            new ResultForm(menuList, responseParts[1], listener);
+                            new ResultForm(songBrowser, responseParts[1], listener);
                         }
                         break;
                     case 7:
@@ -502,7 +502,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                         } else {
                             cancel();
                         }
-                        new ResultForm(midlet, listItem, responseParts[1], listener);
+                        new ResultForm(midlet, playlistController, responseParts[1], listener);
                         break;
                     // Mode 9 (modeCode 0). "0" and "1" show the message and read record 3. Any
                     // other code except "-1"/"-2" flips record 1 between "true" and "false".
@@ -512,13 +512,13 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 cancel();
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(midlet, targetForm, responseParts[1], listener);
+                                new ResultForm(midlet, referralController, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("0")) {
                                 // cancel() is called twice in this branch. TimerTask.cancel() has
                                 // no effect the second time, so the repeat changes nothing.
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(midlet, targetForm, responseParts[1], listener);
+                                new ResultForm(midlet, referralController, responseParts[1], listener);
                                 cancel();
                                 System.out.println("ismore" + mode);
 
@@ -548,7 +548,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(midlet, targetForm, responseParts[1], listener);
+                                new ResultForm(midlet, referralController, responseParts[1], listener);
 
                                 try {
                                     RecordStore recordStore = RecordStore.openRecordStore(recordStoreName, false);
@@ -600,13 +600,13 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     falseData = null;
                                     // Shown only after the store is closed. If any store call
                                     // throws, no screen appears for this status.
-                                    new ResultForm(midlet, targetForm, responseParts[1], listener);
+                                    new ResultForm(midlet, referralController, responseParts[1], listener);
                                 } catch (Exception e) {
                                 }
                             }
                         } else {
                             cancel();
-                            new ResultForm(midlet, targetForm, responseParts[1], listener);
+                            new ResultForm(midlet, referralController, responseParts[1], listener);
                         }
                         break;
                     // Mode 10 (modeCode 1). The "-1", "1" and fallback-status branches do not call
@@ -625,7 +625,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 } catch (Exception e) {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
-                                new ResultForm(midlet, targetForm, responseParts[1], listener);
+                                new ResultForm(midlet, referralController, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 System.out.println("ismore" + mode);
 
@@ -644,7 +644,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     newData = responseParts[1].getBytes();
                                     recordStore.setRecord(3, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    new ResultForm(midlet, targetForm, responseParts[2], listener);
+                                    new ResultForm(midlet, referralController, responseParts[2], listener);
                                     System.out.println(
                                             "updateArray999999999999999999999999999999999999999999" + responseParts[1]);
                                 } catch (Exception e) {
@@ -661,7 +661,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     newData = responseParts[1].getBytes();
                                     recordStore.setRecord(3, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    new ResultForm(midlet, targetForm, responseParts[1], listener);
+                                    new ResultForm(midlet, referralController, responseParts[1], listener);
                                 } catch (Exception e) {
                                 }
                             }
@@ -685,24 +685,24 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 }
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(targetForm, responseParts[1], listener);
+                                new ResultForm(referralController, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
-                                new ResultForm(targetForm, responseParts[1], listener);
+                                new ResultForm(referralController, responseParts[1], listener);
                             } else {
                                 cancel();
-                                new ResultForm(targetForm, responseParts[1], listener);
+                                new ResultForm(referralController, responseParts[1], listener);
                             }
                         } else {
                             cancel();
-                            new ResultForm(targetForm, responseParts[1], listener);
+                            new ResultForm(referralController, responseParts[1], listener);
                         }
                         break;
                     case 12:
                         if (progress > 0) {
                             if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(menuList, responseParts[1], rowIndex);
+                                new ResultForm(songBrowser, responseParts[1], rowIndex);
                             } else if (responseParts[0].equalsIgnoreCase("-2")) {
                                 cancel();
 
@@ -715,19 +715,19 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     System.out.println(e);
                                 }
 
-                                new ResultForm(menuList, responseParts[1], rowIndex);
+                                new ResultForm(songBrowser, responseParts[1], rowIndex);
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(menuList, responseParts[1], rowIndex);
+                                new ResultForm(songBrowser, responseParts[1], rowIndex);
                             } else {
                                 cancel();
                                 System.out.println("ismore" + mode);
-                                new ResultForm(menuList, responseParts[1], rowIndex);
+                                new ResultForm(songBrowser, responseParts[1], rowIndex);
                             }
                         } else {
                             cancel();
-                            new ResultForm(menuList, responseParts[1], rowIndex);
+                            new ResultForm(songBrowser, responseParts[1], rowIndex);
                         }
                         break;
                     // Mode 13 opens no screen under any status.
@@ -766,7 +766,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             showInfoAlert(responseParts[1]);
                         }
                         break;
-                    // Mode 15 mirrors mode 10 for menuList: "1" stores responseParts[1] and shows
+                    // Mode 15 mirrors mode 10 for songBrowser: "1" stores responseParts[1] and shows
                     // responseParts[2], and the fallback stores and shows responseParts[1].
                     case 15:
                         if (progress > 0) {
@@ -781,10 +781,10 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 } catch (Exception e) {
                                 }
 
-                                new ResultForm(menuList, responseParts[1], listener);
+                                new ResultForm(songBrowser, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(menuList, responseParts[1], listener);
+                                new ResultForm(songBrowser, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
@@ -796,7 +796,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     newData = responseParts[1].getBytes();
                                     recordStore.setRecord(3, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    new ResultForm(menuList, responseParts[2], listener);
+                                    new ResultForm(songBrowser, responseParts[2], listener);
                                 } catch (Exception e) {
                                 }
                             } else {
@@ -810,13 +810,13 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     newData = responseParts[1].getBytes();
                                     recordStore.setRecord(3, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    new ResultForm(menuList, responseParts[1], listener);
+                                    new ResultForm(songBrowser, responseParts[1], listener);
                                 } catch (Exception e) {
                                 }
                             }
                         } else {
                             cancel();
-                            new ResultForm(menuList, responseParts[1], listener);
+                            new ResultForm(songBrowser, responseParts[1], listener);
                         }
                         break;
                     // Modes 16 and 17 update records 2 and 3 like mode 10, but show nothing.
@@ -910,7 +910,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                             cancel();
                         }
                         break;
-                    // Mode 18 mirrors mode 15 for listItem, except the fallback status stores the
+                    // Mode 18 mirrors mode 15 for playlistController, except the fallback status stores the
                     // value without showing a screen.
                     case 18:
                         if (progress > 0) {
@@ -925,10 +925,10 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                 } catch (Exception e) {
                                 }
 
-                                new ResultForm(midlet, listItem, responseParts[1], listener);
+                                new ResultForm(midlet, playlistController, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("-1")) {
                                 cancel();
-                                new ResultForm(midlet, listItem, responseParts[1], listener);
+                                new ResultForm(midlet, playlistController, responseParts[1], listener);
                             } else if (responseParts[0].equalsIgnoreCase("1")) {
                                 cancel();
                                 System.out.println("ismore" + mode);
@@ -940,7 +940,7 @@ public class ResponseTask extends TimerTask implements CommandHandler {
                                     newData = responseParts[1].getBytes();
                                     recordStore.setRecord(3, newData, 0, newData.length);
                                     recordStore.closeRecordStore();
-                                    new ResultForm(midlet, listItem, responseParts[2], listener);
+                                    new ResultForm(midlet, playlistController, responseParts[2], listener);
                                 } catch (Exception e) {
                                 }
                             } else {

@@ -89,7 +89,7 @@ public class SongBrowser implements CommandHandler, CommandListener {
     private ListScreen playListMenu;
     private Form newPlaylistForm;
     private TextInputField playlistNameField;
-    String selectedSongId;
+    String selectedSongName;
     private Command addPlaylistCommand;
     private byte[] recordBytes;
     private boolean allowAddPlaylist = true;
@@ -326,17 +326,17 @@ public class SongBrowser implements CommandHandler, CommandListener {
     }
 
     public void commandAction(Command cmd, Screen screen) {
-        String noOfSong ;
+        String commandLabel ;
         String mobile;
 
         switch (mode) {
             case 1:
-                noOfSong = cmd.getLabel();
+                commandLabel = cmd.getLabel();
                 String s_record = songMenu.getString(songMenu.getSelectedIndex());
-                System.out.println("Selected list index" + s_record + "........noOfSong......" + noOfSong);
+                System.out.println("Selected list index" + s_record + "........noOfSong......" + commandLabel);
                 if (cmd == ListScreen.SELECT_COMMAND || cmd == playCommand) {
                     int selected = songMenu.getSelectedIndex();
-                    selectedSongId = songMenu.getString(selected);
+                    selectedSongName = songMenu.getString(selected);
                     System.out.println("Selected list index" + selected + "........noOfSong" + songTotal);
                     if (selected == songTotal) {
                         loadFirstSongs();
@@ -346,9 +346,9 @@ public class SongBrowser implements CommandHandler, CommandListener {
                         showPlayDialog();
                     }
                 } else if (cmd == okCommand) {
-                    String mobile1 = songIdList[selectedIndex];
+                    String songId = songIdList[selectedIndex];
                     System.out.println("the value of selected is " + selectedIndex + "?????????/");
-                    savePlaylistSong(mobile1, selectedSongId);
+                    savePlaylistSong(songId, selectedSongName);
                     dialNumber(songIdList[selectedIndex]);
                 } else if (cmd == cancelCommand) {
                     display.setCurrent(currentScreen);
