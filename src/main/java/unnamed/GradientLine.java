@@ -56,18 +56,18 @@ public class GradientLine extends DrawableItem {
     	// Colours are rebuilt only when length changes, so repeated paints at the same height
     	// reuse the array.
     	if ( this.gradientColors == null || this.cachedLength != length ) {
-    		int gradientLength2 = length;
+    		int colorCount = length;
     		if ( this.startCurve != null ) {
     			this.startIndex = this.startCurve.getValue( length );
     			this.endIndex = this.endCurve.getValue( length );
-    			gradientLength2 = this.endIndex - this.startIndex;
+    			colorCount = this.endIndex - this.startIndex;
     			start = this.startIndex;
     			end = this.endIndex;
     		} else {
     			this.endIndex = length;
     			end = length;
     		}
-			this.gradientColors = ColorUtil.interpolateColors( this.startColor, this.endColor, gradientLength2 );
+			this.gradientColors = ColorUtil.interpolateColors( this.startColor, this.endColor, colorCount );
 			this.cachedLength = length;
     	}
     	g.setColor( this.startColor );

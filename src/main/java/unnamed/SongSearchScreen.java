@@ -837,16 +837,16 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                 }
                 else if(command == createCommand)
                 {
-                    String playlistNname  = searchTextField.getString();
+                    String newPlaylistName  = searchTextField.getString();
                       System.out.println("value of songdetail[0]"+selectedSongDetails[0]+"songdetail[1]>>>>>>>>>>>>>>>"+selectedSongDetails[1]);
-                      System.out.println("new playlist name"+playlistNname);
+                      System.out.println("new playlist name"+newPlaylistName);
                       System.out.println("the song that will be added to new playlist is"+selectedSongDetails[1]+".........and id is"+selectedSongDetails[0]);
-                      checkPlaylistLimit(playlistNname);
+                      checkPlaylistLimit(newPlaylistName);
                       if(playlistLimitReached  == 0)
                       {
-                        int match = createPlaylist(playlistNname,selectedSongDetails);
+                        int match = createPlaylist(newPlaylistName,selectedSongDetails);
                         System.out.println("match value is +++++++++++++++"+match);
-                        if(playlistNname.equalsIgnoreCase(""))
+                        if(newPlaylistName.equalsIgnoreCase(""))
                         {
                              showMessage("Please enter the name ");
                         }
@@ -854,11 +854,11 @@ public class SongSearchScreen implements CommandHandler, CommandListener {
                         {
                                     if(match==0)
                                     {
-                                        showMessage("Successfully created playlist  "+playlistNname);
+                                        showMessage("Successfully created playlist  "+newPlaylistName);
                                     }
                                     else
                                     {
-                                       showMessage("Playlist "+playlistNname+" already exists");
+                                       showMessage("Playlist "+newPlaylistName+" already exists");
                                     }
                          }
                       }
@@ -1408,24 +1408,24 @@ else
   {
         endRecord = "0";
         searchText = encodeSpaces(searchText);
-        String tpp = "action=search&searchpattern="+searchText+"&pagereq=start&endrec="+endRecord+"&msisdn="+"9000000000";
+        String query = "action=search&searchpattern="+searchText+"&pagereq=start&endrec="+endRecord+"&msisdn="+"9000000000";
 
         System.out.println("search string..............."+searchText);
-        sendRequest(tpp);
-        System.out.println("sub..............."+tpp);
+        sendRequest(query);
+        System.out.println("sub..............."+query);
             
   }
     public void showNextPage()
     {
         searchText = encodeSpaces(searchText);
-       String tpp = "action=search&searchpattern="+searchText+"&pagereq=next&endrec="+endRecord+"&msisdn="+"9000000000";
-       sendRequest(tpp);
+       String query = "action=search&searchpattern="+searchText+"&pagereq=next&endrec="+endRecord+"&msisdn="+"9000000000";
+       sendRequest(query);
    }
     public void showPreviousPage()
     {
         searchText = encodeSpaces(searchText);
-        String tpp = "action=search&searchpattern="+searchText+"&pagereq=prev&endrec="+endRecord+"&msisdn="+"9000000000";
-        sendRequest(tpp);
+        String query = "action=search&searchpattern="+searchText+"&pagereq=prev&endrec="+endRecord+"&msisdn="+"9000000000";
+        sendRequest(query);
     }
     private void sendRequest(String dwn)
     {
