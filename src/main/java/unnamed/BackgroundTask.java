@@ -49,13 +49,13 @@ class BackgroundTask extends TimerTask {
          // next-show and prev-show are kept on the owner and handed to whichever screen opens.
          this.owner.message = nextNode.getText();
          this.owner.label = prevNode.getText();
-         System.out.println(new StringBuffer().append("Is next..............").append(this.owner.message).toString());
-         System.out.println(new StringBuffer().append("Is Previous..............").append(this.owner.label).toString());
+         System.out.println("Is next.............." + this.owner.message);
+         System.out.println("Is Previous.............." + this.owner.label);
          String endRecord = endNode.getText();
          totalNode.getText();
          XmlNode listNode = root.getChild("list");
          int childCount = listNode.getChildCount();
-         System.out.println(new StringBuffer().append("childcount").append(childCount).toString());
+         System.out.println("childcount" + childCount);
 
          int count;
          // count is declared outside the loop so it equals childCount afterwards; a null child
@@ -71,7 +71,7 @@ class BackgroundTask extends TimerTask {
                entry[1] = nameNode.getText();
                ids[count] = entry[0];
                names[count] = entry[1];
-               System.out.println(new StringBuffer().append("id....").append(entry[0]).append("name....").append(entry[1]).toString());
+               System.out.println("id...." + entry[0] + "name...." + entry[1]);
             }
          }
 
@@ -96,7 +96,7 @@ class BackgroundTask extends TimerTask {
          }
       } catch (Exception e) {
          // Any parse or lookup failure is only printed and no screen is shown.
-         System.out.println(new StringBuffer().append("Exception in Dynamic Parser").append(e).toString());
+         System.out.println("Exception in Dynamic Parser" + e);
       }
 
    }

@@ -36,7 +36,7 @@ class StoreInitTask extends TimerTask {
             this.owner.loadFromStore();
          }
       } catch (Exception e) {
-         System.out.println(new StringBuffer().append("Exception").append(e).toString());
+         System.out.println("Exception" + e);
       }
 
    }
